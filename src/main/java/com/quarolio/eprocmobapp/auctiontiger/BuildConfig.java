@@ -1,0 +1,6 @@
+package com.quarolio.eprocmobapp.auctiontiger;
+
+public final class BuildConfig {
+
+    public static final boolean DEBUG = true;
+}
