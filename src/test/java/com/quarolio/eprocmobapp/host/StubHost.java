@@ -1,0 +1,51 @@
+package com.quarolio.eprocmobapp.host;
+
+import android.os.Looper;
+
+import com.quarolio.eprocmobapp.networkutil.NetworkUtility;
+import com.quarolio.eprocmobapp.stub.WebServiceStub;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test base: a fresh web service stand-in per test, with the app pointed at it, and a bounded
+ * wait for the UI to show what background work brings.
+ */
+public abstract class StubHost {
+	protected WebServiceStub stub;
+
+	@Before
+	public void startStub() throws Exception {
+		stub = WebServiceStub.start(WebServiceStub.defaultSeed(), 0);
+		NetworkUtility.BASE_URL_HTTPS = stub.baseUrl();
+	}
+
+	@After
+	public void stopStub() {
+		stub.stop();
+	}
+
+	/** Idles the main looper until the condition holds, failing after about ten seconds. */
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Boolean done;
+			try {
+				done = condition.call();
+			} catch (RuntimeException e) {
+				done = false;
+			}
+			if (done != null && done) {
+				return;
+			}
+			Thread.sleep(25);
+		}
+		fail("timed out waiting for " + what);
+	}
+}
