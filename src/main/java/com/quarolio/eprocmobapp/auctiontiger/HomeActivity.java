@@ -131,7 +131,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		LayoutInflater inflater =(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		headerView = inflater.inflate(R.layout.navigation_header, null, false);
 		navDrawer.addHeaderView(headerView);
-		TextView emailID=(TextView) findViewById(R.id.categoryName);
+		TextView emailID=(TextView) headerView.findViewById(R.id.categoryName);
 		emailID.setText("Hello "+username);
 		}
 		navDrawer.setAdapter(adapter);

@@ -4,8 +4,15 @@ import android.os.Looper;
 
 import com.quarolio.eprocmobapp.networkutil.NetworkUtility;
 import com.quarolio.eprocmobapp.stub.WebServiceStub;
+import com.quarolio.eprocmobapp.utility.GetPreferences;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +36,19 @@ public abstract class StubHost {
 	@After
 	public void stopStub() {
 		stub.stop();
+	}
+
+	/** Logs in at the stand-in and stores the session as the login screen does, guide seen. */
+	public static String signIn(String email, String password) throws Exception {
+		ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
+		form.add(new BasicNameValuePair("emailId", email));
+		form.add(new BasicNameValuePair("password", password));
+		JSONObject reply = new JSONObject(new NetworkUtility().postHttps("commonWebservice/login", form));
+		String token = reply.getString("token");
+		GetPreferences.writePreferences(RuntimeEnvironment.getApplication(), "token", token);
+		GetPreferences.writePreferences(RuntimeEnvironment.getApplication(), "username", reply.getString("username"));
+		GetPreferences.writePreferences(RuntimeEnvironment.getApplication(), "featureList_1.0", "1");
+		return token;
 	}
 
 	/** Idles the main looper until the condition holds, failing after about ten seconds. */
