@@ -502,7 +502,12 @@ public class WebServiceStub implements HttpHandler {
 			}
 		}
 		List<Bid> ranked = new ArrayList<Bid>(latest.values());
-		final boolean forward = auction.forward();
+		sort(ranked, auction.forward());
+		return ranked;
+	}
+
+	/** Best first: forward highest, reverse lowest; a tie goes to the earlier bid. */
+	static void sort(List<Bid> ranked, final boolean forward) {
 		java.util.Collections.sort(ranked, new java.util.Comparator<Bid>() {
 			@Override
 			public int compare(Bid a, Bid b) {
@@ -510,7 +515,6 @@ public class WebServiceStub implements HttpHandler {
 				return c != 0 ? c : Long.compare(a.seq, b.seq);
 			}
 		});
-		return ranked;
 	}
 
 	static int rank(List<Bid> ranked, String bidder) {
