@@ -133,9 +133,7 @@ public class DocumentListing extends Activity implements OnClickListener {
 								R.layout.document_footer_view, null);
 						// The footer is added before setDocumentList sets the adapter.
 						listView.addFooterView(footerView);
-						// The button is looked up on the activity rather than on footerView, so
-						// this only works if the id resolves once the footer is attached.
-						Button iAgree = (Button) findViewById(R.id.i_aggree);
+						Button iAgree = (Button) footerView.findViewById(R.id.i_aggree);
 						iAgree.setOnClickListener(new OnClickListener() {
 
 							@Override
