@@ -1,0 +1,137 @@
+package com.quarolio.eprocmobapp.auctiontiger;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quarolio.eprocmobapp.host.HomeLists;
+import com.quarolio.eprocmobapp.host.StubHost;
+import com.quarolio.eprocmobapp.host.Views;
+import com.quarolio.eprocmobapp.networkutil.NetworkUtility;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoBidTest extends StubHost {
+
+	/** Starts AutoBid with the intent the list adapter builds for an auction with auto bid. */
+	static AutoBid open(String auctionId) throws Exception {
+		HomeActivity home = HomeLists.home();
+		Intent intent = HomeLists.click(home, HomeLists.row(home, 1, auctionId), R.id.auctionResult);
+		assertEquals(AutoBid.class.getName(), intent.getComponent().getClassName());
+		final AutoBid autoBid = Robolectric.buildActivity(AutoBid.class, intent).setup().get();
+		waitFor("items", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Views.all(autoBid.findViewById(R.id.mainlayout), EditText.class).size() > 0;
+			}
+		});
+		return autoBid;
+	}
+
+	static List<EditText> prices(AutoBid autoBid) {
+		List<EditText> fields = new ArrayList<EditText>();
+		for (Object view : Views.all(autoBid.findViewById(R.id.mainlayout), EditText.class)) {
+			fields.add((EditText) view);
+		}
+		return fields;
+	}
+
+	static boolean shows(AutoBid autoBid, String text) {
+		return Views.texts(autoBid.findViewById(R.id.mainlayout)).contains(text);
+	}
+
+	@Test
+	public void configuredAutoBidIsStoredShownAsReviseAndBidsForTheBidder() throws Exception {
+		signIn("asha@bidder.example", "Bid@1234");
+		final AutoBid autoBid = open("1002");
+		assertTrue(shows(autoBid, "19"));
+		assertTrue(shows(autoBid, "0.5"));
+		assertTrue(shows(autoBid, "New"));
+		prices(autoBid).get(0).setText("18");
+		prices(autoBid).get(1).setText("15");
+		autoBid.findViewById(R.id.submitAutobid).performClick();
+
+		Dialog confirmation = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) confirmation.findViewById(R.id.listview);
+		assertEquals(1, list.getAdapter().getCount());
+		confirmation.findViewById(R.id.confirm).performClick();
+		waitFor("stand-in message", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Auto bid configured successfully.", shadowOf(answer).getMessage().toString());
+		answer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shows(autoBid, "Revise"));
+		assertEquals("15", prices(autoBid).get(prices(autoBid).size() - 1).getText().toString());
+		assertTrue(shows(autoBid, "18"));
+
+		ArrayList<NameValuePair> login = new ArrayList<NameValuePair>();
+		login.add(new BasicNameValuePair("emailId", "tom@bidder.example"));
+		login.add(new BasicNameValuePair("password", "Bid@5678"));
+		String tom = new JSONObject(new NetworkUtility().postHttps("commonWebservice/login", login)).getString("token");
+		JSONArray bid = new JSONArray().put(new JSONObject().put("auctionId", "1002").put("token", tom))
+				.put(new JSONArray().put(new JSONObject().put("rowId", "1").put("govBidPrice", "17.5")));
+		ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
+		form.add(new BasicNameValuePair("manualbidparam", bid.toString()));
+		new NetworkUtility().postHttps("webservice/submitmanualbid", form);
+
+		autoBid.findViewById(R.id.refresh).performClick();
+		final AutoBid refreshed = Robolectric.buildActivity(AutoBid.class, shadowOf(autoBid).getNextStartedActivity()).setup().get();
+		waitFor("proxy bid", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shows(refreshed, "17");
+			}
+		});
+	}
+
+	private static String error(AutoBid autoBid, String start, String best) {
+		List<EditText> fields = prices(autoBid);
+		fields.get(0).setText(start);
+		fields.get(1).setText(best);
+		fields.get(0).setError(null);
+		fields.get(1).setError(null);
+		autoBid.findViewById(R.id.submitAutobid).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
+		CharSequence error = fields.get(1).getError() != null ? fields.get(1).getError() : fields.get(0).getError();
+		return String.valueOf(error);
+	}
+
+	@Test
+	public void priceRulesStopABadConfigurationBeforeAnythingIsSent() throws Exception {
+		signIn("tom@bidder.example", "Bid@5678");
+		AutoBid autoBid = open("1001");
+		assertTrue(error(autoBid, "330", "405").contains("should be in multiples of increment amount"));
+		assertTrue(error(autoBid, "330", "910").contains("less than the reserve price"));
+		assertTrue(error(autoBid, "335", "405").contains("should be in multiples of increment amount"));
+		assertTrue(error(autoBid, "400", "350").contains("should be greater than"));
+	}
+}
