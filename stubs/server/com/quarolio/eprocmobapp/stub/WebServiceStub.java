@@ -318,22 +318,18 @@ public class WebServiceStub implements HttpHandler {
 		return new JSONObject().put("message", "Invalid");
 	}
 
-	static final String[] REGISTRATION_FIELDS = { "name", "companyName", "emailId", "password", "hintQuestion",
-			"hintAnswer", "address", "city", "state", "country", "timeZone", "phoneNumber", "mobileNumber",
-			"businessKeyword" };
+	static final String[] REQUIRED_FIELDS = { "name", "companyName", "emailId", "password", "hintQuestion",
+			"address", "city", "mobileNumber", "businessKeyword" };
 
 	private JSONObject register(Map<String, String> form) throws JSONException {
-		for (String field : REGISTRATION_FIELDS) {
-			if (field.equals("phoneNumber")) {
-				continue;
-			}
+		for (String field : REQUIRED_FIELDS) {
 			if (value(form, field).isEmpty()) {
 				return new JSONObject().put("message", field + " is required");
 			}
 		}
 		for (Bidder bidder : bidders.values()) {
 			if (bidder.email.equalsIgnoreCase(value(form, "emailId"))) {
-				return new JSONObject().put("message", "Email id already exists");
+				return new JSONObject().put("message", "Exists");
 			}
 		}
 		Bidder bidder = new Bidder();
