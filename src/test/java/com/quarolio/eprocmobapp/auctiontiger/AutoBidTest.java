@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -93,10 +92,7 @@ public class AutoBidTest extends StubHost {
 		assertEquals("15", prices(autoBid).get(prices(autoBid).size() - 1).getText().toString());
 		assertTrue(shows(autoBid, "18"));
 
-		ArrayList<NameValuePair> login = new ArrayList<NameValuePair>();
-		login.add(new BasicNameValuePair("emailId", "tom@bidder.example"));
-		login.add(new BasicNameValuePair("password", "Bid@5678"));
-		String tom = new JSONObject(new NetworkUtility().postHttps("commonWebservice/login", login)).getString("token");
+		String tom = login("tom@bidder.example", "Bid@5678").getString("token");
 		JSONArray bid = new JSONArray().put(new JSONObject().put("auctionId", "1002").put("token", tom))
 				.put(new JSONArray().put(new JSONObject().put("rowId", "1").put("govBidPrice", "17.5")));
 		ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();

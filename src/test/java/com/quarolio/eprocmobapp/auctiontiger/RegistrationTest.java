@@ -5,13 +5,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.quarolio.eprocmobapp.host.StubHost;
-import com.quarolio.eprocmobapp.networkutil.NetworkUtility;
 
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,10 +86,7 @@ public class RegistrationTest extends StubHost {
 		});
 		assertEquals(form.getString(R.string.resgister_success), ShadowToast.getTextOfLatestToast());
 
-		ArrayList<NameValuePair> login = new ArrayList<NameValuePair>();
-		login.add(new BasicNameValuePair("emailId", "mia@chen.example"));
-		login.add(new BasicNameValuePair("password", "Mia@2026"));
-		JSONObject reply = new JSONObject(new NetworkUtility().postHttps("commonWebservice/login", login));
+		JSONObject reply = login("mia@chen.example", "Mia@2026");
 		assertEquals("Success", reply.getString("message"));
 		assertEquals("Mia Chen", reply.getString("username"));
 

@@ -40,15 +40,20 @@ public abstract class StubHost {
 
 	/** Logs in at the stand-in and stores the session as the login screen does, guide seen. */
 	public static String signIn(String email, String password) throws Exception {
-		ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
-		form.add(new BasicNameValuePair("emailId", email));
-		form.add(new BasicNameValuePair("password", password));
-		JSONObject reply = new JSONObject(new NetworkUtility().postHttps("commonWebservice/login", form));
+		JSONObject reply = login(email, password);
 		String token = reply.getString("token");
 		GetPreferences.writePreferences(RuntimeEnvironment.getApplication(), "token", token);
 		GetPreferences.writePreferences(RuntimeEnvironment.getApplication(), "username", reply.getString("username"));
 		GetPreferences.writePreferences(RuntimeEnvironment.getApplication(), "featureList_1.0", "1");
 		return token;
+	}
+
+	/** The stand-in's answer to a login, sent as the login screen sends it. */
+	public static JSONObject login(String email, String password) throws Exception {
+		ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
+		form.add(new BasicNameValuePair("emailId", email));
+		form.add(new BasicNameValuePair("password", password));
+		return new JSONObject(new NetworkUtility().postHttps("commonWebservice/login", form));
 	}
 
 	/** Idles the main looper until the condition holds, failing after about ten seconds. */
