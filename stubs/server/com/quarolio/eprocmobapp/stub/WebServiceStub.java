@@ -44,7 +44,6 @@ public class WebServiceStub implements HttpHandler {
 
 	static class Bidder {
 		String id, name, email, password;
-		Map<String, String> fields = new HashMap<String, String>();
 	}
 
 	static class Row {
@@ -337,7 +336,6 @@ public class WebServiceStub implements HttpHandler {
 		bidder.name = value(form, "name");
 		bidder.email = value(form, "emailId");
 		bidder.password = form.get("password");
-		bidder.fields.putAll(form);
 		bidders.put(bidder.id, bidder);
 		return new JSONObject().put("message", "Success");
 	}
