@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -78,13 +77,7 @@ public class AutoBidTest extends StubHost {
 		ListView list = (ListView) confirmation.findViewById(R.id.listview);
 		assertEquals(1, list.getAdapter().getCount());
 		confirmation.findViewById(R.id.confirm).performClick();
-		waitFor("stand-in message", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
-			}
-		});
-		AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog answer = answer();
 		assertEquals("Auto bid configured successfully.", shadowOf(answer).getMessage().toString());
 		answer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,7 @@
 package com.quarolio.eprocmobapp.host;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 import com.quarolio.eprocmobapp.networkutil.NetworkUtility;
@@ -13,6 +15,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +57,18 @@ public abstract class StubHost {
 		form.add(new BasicNameValuePair("emailId", email));
 		form.add(new BasicNameValuePair("password", password));
 		return new JSONObject(new NetworkUtility().postHttps("commonWebservice/login", form));
+	}
+
+	/** Waits for the alert that answers a request: the latest alert dialog other than its "Loading" progress dialog. */
+	public static AlertDialog answer() throws Exception {
+		waitFor("answer dialog", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				return dialog != null && !(dialog instanceof ProgressDialog);
+			}
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Idles the main looper until the condition holds, failing after about ten seconds. */
