@@ -11,7 +11,6 @@ import com.quarolio.eprocmobapp.stub.WebServiceStub.Doc;
 import com.quarolio.eprocmobapp.stub.WebServiceStub.Row;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +29,7 @@ class AuctionReplies {
 		String path = p[0] + "/" + p[1];
 		if (path.equals("webservice/notice") && p.length == 5) {
 			Auction auction = stub.auction(p[2]);
-			if (!p[4].equals("homepage") && stub.bidderOf(p[4]) == null) {
+			if (endedSession(stub, p[4])) {
 				return LOGOUT;
 			}
 			return auction == null ? new JSONObject().put("message", "Auction not found") : notice(auction);
@@ -57,7 +56,7 @@ class AuctionReplies {
 		}
 		if (path.equals("webservice/documentList") && p.length == 5) {
 			Auction auction = stub.auction(p[2]);
-			if (!p[4].equals("homepage") && stub.bidderOf(p[4]) == null) {
+			if (endedSession(stub, p[4])) {
 				return LOGOUT;
 			}
 			JSONArray docs = new JSONArray();
@@ -71,17 +70,13 @@ class AuctionReplies {
 		}
 		if (path.equals("webservice/downloadDocument") && p.length == 5) {
 			Auction auction = stub.auction(p[2]);
-			if (!p[4].equals("homepage") && stub.bidderOf(p[4]) == null) {
+			if (endedSession(stub, p[4])) {
 				return LOGOUT;
 			}
 			for (int i = 0; auction != null && i < auction.docs.size(); i++) {
 				Doc doc = auction.docs.get(i);
 				if (doc.docid.equals(p[3])) {
-					exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-					exchange.sendResponseHeaders(200, doc.bytes.length);
-					OutputStream out = exchange.getResponseBody();
-					out.write(doc.bytes);
-					out.close();
+					WebServiceStub.send(exchange, 200, "application/octet-stream", doc.bytes);
 					return null;
 				}
 			}
@@ -101,6 +96,11 @@ class AuctionReplies {
 			exchange.close();
 		}
 		return reply;
+	}
+
+	/** A guest asks with "homepage"; any other token must be a live session. */
+	static boolean endedSession(WebServiceStub stub, String token) {
+		return !token.equals("homepage") && stub.bidderOf(token) == null;
 	}
 
 	static JSONObject notice(Auction auction) throws Exception {

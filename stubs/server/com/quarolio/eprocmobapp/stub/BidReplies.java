@@ -90,9 +90,13 @@ class BidReplies {
 		return auction.admin == 0 || auction.admin == 3;
 	}
 
-	static Config activeConfig(Auction auction, String bidder, String rowId) {
+	static Config config(Auction auction, String bidder, String rowId) {
 		Map<String, Config> configs = auction.configs.get(bidder);
-		Config config = configs == null ? null : configs.get(rowId);
+		return configs == null ? null : configs.get(rowId);
+	}
+
+	static Config activeConfig(Auction auction, String bidder, String rowId) {
+		Config config = config(auction, bidder, rowId);
 		return config != null && !config.exhausted ? config : null;
 	}
 
@@ -244,8 +248,7 @@ class BidReplies {
 		for (Row row : auction.rows) {
 			List<Bid> ranked = WebServiceStub.ranking(auction, row.rowId);
 			Bid own = WebServiceStub.own(ranked, bidder);
-			Map<String, Config> configs = auction.configs.get(bidder);
-			Config config = configs == null ? null : configs.get(row.rowId);
+			Config config = config(auction, bidder, row.rowId);
 			String state = WebServiceStub.rowState(row, now);
 			int rank = WebServiceStub.rank(ranked, bidder);
 			JSONObject c = new JSONObject();

@@ -61,7 +61,6 @@ public class WebServiceStub implements HttpHandler {
 	static class Bid {
 		String bidder;
 		BigDecimal rate;
-		long time;
 		long seq;
 	}
 
@@ -261,7 +260,7 @@ public class WebServiceStub implements HttpHandler {
 		return out.toByteArray();
 	}
 
-	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+	static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		OutputStream out = exchange.getResponseBody();
@@ -276,7 +275,7 @@ public class WebServiceStub implements HttpHandler {
 			return list(tab, p[5], p[6], null, false);
 		}
 		if (path.equals("webservice/auctionList") && p.length == 9) {
-			String bidder = tokens.get(p[8]);
+			String bidder = bidderOf(p[8]);
 			if (bidder == null) {
 				return new JSONArray().put("logout");
 			}
@@ -475,7 +474,6 @@ public class WebServiceStub implements HttpHandler {
 		Bid bid = new Bid();
 		bid.bidder = bidder;
 		bid.rate = rate;
-		bid.time = System.currentTimeMillis();
 		bid.seq = ++sequence;
 		List<Bid> bids = auction.bids.get(rowId);
 		if (bids == null) {
@@ -521,12 +519,8 @@ public class WebServiceStub implements HttpHandler {
 	}
 
 	static Bid own(List<Bid> ranked, String bidder) {
-		for (Bid bid : ranked) {
-			if (bid.bidder.equals(bidder)) {
-				return bid;
-			}
-		}
-		return null;
+		int rank = rank(ranked, bidder);
+		return rank == 0 ? null : ranked.get(rank - 1);
 	}
 
 	static String plain(BigDecimal value) {
