@@ -106,13 +106,7 @@ public class DocumentsAndAgreeTest extends StubHost {
 		waitFor("guest list", GuestScreenTest.rowsShown(splash, 10));
 		ListView list = GuestScreenTest.list(splash);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.downloadPdf).performClick();
-		waitFor("documents", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Intent intent = shadowOf(splash).peekNextStartedActivity();
-				return intent != null && intent.getComponent().getClassName().equals(DocumentListing.class.getName());
-			}
-		});
+		waitFor("documents", started(splash, DocumentListing.class));
 		list.getAdapter().getView(1, null, list).findViewById(R.id.downloadPdf).performClick();
 		waitFor("no documents", new Callable<Boolean>() {
 			@Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.quarolio.eprocmobapp.host.StubHost;
@@ -33,8 +34,8 @@ public class GuestScreenTest extends StubHost {
 		return adapter == null ? 0 : adapter.getCount() - list.getFooterViewsCount();
 	}
 
-	static String title(SplashActivity activity, int tab) {
-		return ((TextView) activity.tabHost.getTabWidget().getChildAt(tab).findViewById(android.R.id.title))
+	static String title(TabHost tabs, int tab) {
+		return ((TextView) tabs.getTabWidget().getChildAt(tab).findViewById(android.R.id.title))
 				.getText().toString();
 	}
 
@@ -51,9 +52,9 @@ public class GuestScreenTest extends StubHost {
 	public void guestListShowsCountsRowsPagesAndOtherTabs() throws Exception {
 		final SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor("first page", rowsShown(activity, 10));
-		assertEquals("Live\n(12)", title(activity, 0));
-		assertEquals("Future\n(3)", title(activity, 1));
-		assertEquals("Archive\n(4)", title(activity, 2));
+		assertEquals("Live\n(12)", title(activity.tabHost, 0));
+		assertEquals("Future\n(3)", title(activity.tabHost, 1));
+		assertEquals("Archive\n(4)", title(activity.tabHost, 2));
 		View row = list(activity).getAdapter().getView(0, null, list(activity));
 		assertEquals("AID : 1001", ((TextView) row.findViewById(R.id.auctionID)).getText().toString());
 		assertEquals("Northwind Metals/Scrap Sales", ((TextView) row.findViewById(R.id.departmentList)).getText().toString());

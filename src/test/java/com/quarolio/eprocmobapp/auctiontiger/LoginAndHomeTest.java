@@ -1,10 +1,10 @@
 package com.quarolio.eprocmobapp.auctiontiger;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quarolio.eprocmobapp.host.HomeLists;
 import com.quarolio.eprocmobapp.host.StubHost;
 import com.quarolio.eprocmobapp.utility.GetPreferences;
 
@@ -35,16 +35,6 @@ public class LoginAndHomeTest extends StubHost {
 		assertFalse(activity.loginValidation());
 		EditText field = (EditText) activity.findViewById(email.trim().isEmpty() || !email.contains("@") ? R.id.emailId : R.id.password);
 		return field.getError().toString();
-	}
-
-	private static Callable<Boolean> started(final android.app.Activity activity, final Class<?> next) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Intent intent = shadowOf(activity).peekNextStartedActivity();
-				return intent != null && intent.getComponent().getClassName().equals(next.getName());
-			}
-		};
 	}
 
 	@Test
@@ -83,14 +73,6 @@ public class LoginAndHomeTest extends StubHost {
 		assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private static String title(HomeActivity activity, int tab) {
-		return ((TextView) activity.tabHost.getTabWidget().getChildAt(tab).findViewById(android.R.id.title)).getText().toString();
-	}
-
-	private static ListView list(HomeActivity activity) {
-		return (ListView) activity.findViewById(R.id.realtabcontent).findViewById(R.id.listView);
-	}
-
 	@Test
 	public void homeTabsListTheBiddersAuctionsAndLogoutEndsTheSession() throws Exception {
 		signIn("asha@bidder.example", "Bid@1234");
@@ -98,12 +80,12 @@ public class LoginAndHomeTest extends StubHost {
 		waitFor("my auctions", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return list(home).getAdapter().getCount() - list(home).getFooterViewsCount() == 6;
+				return GuestScreenTest.rows(HomeLists.list(home)) == 6;
 			}
 		});
 		String[] titles = { "My Auction\n(6)", "Live\n(12)", "Future\n(3)", "Archive\n(4)", "Cancelled\n(1)" };
 		for (int i = 0; i < titles.length; i++) {
-			assertEquals(titles[i], title(home, i));
+			assertEquals(titles[i], GuestScreenTest.title(home.tabHost, i));
 		}
 		ListView drawer = (ListView) home.findViewById(R.id.drawer);
 		assertEquals("Hello Asha Rao", ((TextView) drawer.getAdapter().getView(0, null, drawer)).getText().toString());
@@ -112,7 +94,7 @@ public class LoginAndHomeTest extends StubHost {
 		waitFor("cancelled list", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return list(home).getAdapter().getCount() - list(home).getFooterViewsCount() == 1;
+				return GuestScreenTest.rows(HomeLists.list(home)) == 1;
 			}
 		});
 

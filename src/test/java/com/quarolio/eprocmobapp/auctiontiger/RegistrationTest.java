@@ -1,6 +1,5 @@
 package com.quarolio.eprocmobapp.auctiontiger;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends StubHost {
@@ -77,13 +75,7 @@ public class RegistrationTest extends StubHost {
 		final BidderRegistration form = open();
 		fill(form, "mia@chen.example", "Mia@2026");
 		form.findViewById(R.id.reg_Submit).performClick();
-		waitFor("login screen", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Intent next = shadowOf(form).peekNextStartedActivity();
-				return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
-			}
-		});
+		waitFor("login screen", started(form, MainActivity.class));
 		assertEquals(form.getString(R.string.resgister_success), ShadowToast.getTextOfLatestToast());
 
 		JSONObject reply = login("mia@chen.example", "Mia@2026");

@@ -48,12 +48,12 @@ public class SearchRulesTest extends StubHost {
 		activity.searchText.setText("hospital");
 		activity.findViewById(R.id.search).performClick();
 		waitFor("search result", GuestScreenTest.rowsShown(activity, 2));
-		assertEquals("Live\n(2)", GuestScreenTest.title(activity, 0));
+		assertEquals("Live\n(2)", GuestScreenTest.title(activity.tabHost, 0));
 		View row = GuestScreenTest.list(activity).getAdapter().getView(1, null, GuestScreenTest.list(activity));
 		assertEquals("AID : 1010", ((TextView) row.findViewById(R.id.auctionID)).getText().toString());
 
 		activity.findViewById(R.id.closeSearch).performClick();
 		waitFor("full list", GuestScreenTest.rowsShown(activity, 10));
-		assertEquals("Live\n(12)", GuestScreenTest.title(activity, 0));
+		assertEquals("Live\n(12)", GuestScreenTest.title(activity.tabHost, 0));
 	}
 }

@@ -1,7 +1,9 @@
 package com.quarolio.eprocmobapp.host;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.quarolio.eprocmobapp.networkutil.NetworkUtility;
@@ -69,6 +71,17 @@ public abstract class StubHost {
 			}
 		});
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** True once the activity has started the given screen. */
+	public static Callable<Boolean> started(final Activity activity, final Class<?> next) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				Intent intent = shadowOf(activity).peekNextStartedActivity();
+				return intent != null && intent.getComponent().getClassName().equals(next.getName());
+			}
+		};
 	}
 
 	/** Idles the main looper until the condition holds, failing after about ten seconds. */
