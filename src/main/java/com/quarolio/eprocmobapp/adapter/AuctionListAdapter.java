@@ -52,10 +52,10 @@ import org.json.JSONObject;
 public class AuctionListAdapter extends BaseAdapter {
 	private Activity activity;
 	/**
-	 * Static, so every adapter instance shares one inflater; the constructor and addData overwrite
-	 * it with one from the latest activity.
+	 * Each adapter has its own inflater; the constructor and addData set it from the adapter's
+	 * activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private List<AuctionBean> AuctionList = new LinkedList<AuctionBean>();
 	private ProgressBar progressBar;
 	private int type = 0;
@@ -181,9 +181,11 @@ public class AuctionListAdapter extends BaseAdapter {
 				// from here.
 				btnResult.setText("Bid");
 				btnResult.setVisibility(View.GONE);
+				btnSmsBid.setVisibility(View.GONE);
 			} else if (type == 5
 					&& bean.getIsMobABAllow().equals("0")) {
 				btnResult.setVisibility(View.GONE);
+				btnSmsBid.setVisibility(View.GONE);
 			}
 
 			else if (type == 6) {
@@ -750,6 +752,8 @@ public class AuctionListAdapter extends BaseAdapter {
 
 					}
 				} catch (JSONException e) {
+					Toast.makeText(activity, activity.getResources().getString(
+							R.string.NETWORK_ERROR), Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 

@@ -37,9 +37,9 @@ public class DocumentListAdapter extends BaseAdapter {
 	private Activity activity;
 
 	/**
-	 * The inflater is static and is replaced by each new adapter's constructor.
+	 * Inflates rows with this adapter's own activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private List<DocumentBean> DocumentList = new LinkedList<DocumentBean>();
 	private String auctionId = "";
 
@@ -123,6 +123,7 @@ public class DocumentListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(bean.getStatus())) {
 			status.setText(Html.fromHtml(activity
 					.getString(R.string.document_status)));
+			status.setVisibility(View.VISIBLE);
 
 			// Status "1" shows approved and "3" shows cancelled. Any other non-empty value hides
 			// the status row.

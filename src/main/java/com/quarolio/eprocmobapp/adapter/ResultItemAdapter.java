@@ -84,8 +84,8 @@ public class ResultItemAdapter extends BaseExpandableListAdapter {
 		} else {
 			titleRank.setVisibility(View.GONE);
 		}
-		if (itemCollection.get(list.get(groupPosition)).get(1) != null
-				&& !itemCollection.get(list.get(groupPosition)).get(1)
+		if (itemCollection.get(list.get(groupPosition)).get(2) != null
+				&& !itemCollection.get(list.get(groupPosition)).get(2)
 						.equals("-")) {
 
 			titleBidderBid.setVisibility(View.VISIBLE);
@@ -107,9 +107,11 @@ public class ResultItemAdapter extends BaseExpandableListAdapter {
 			// recycled view unchanged.
 			if (auctionVarient != null
 					&& auctionVarient.equalsIgnoreCase("forward")) {
+				titleH1L1.setVisibility(View.VISIBLE);
 				titleH1L1.setText(activity.getString(R.string.H1_price));
 				titleH1L1.append(" " + stringH1L1Price);
 			} else if (auctionVarient != null) {
+				titleH1L1.setVisibility(View.VISIBLE);
 				titleH1L1.setText(activity.getString(R.string.L1_price));
 				titleH1L1.append(" " + stringH1L1Price);
 			}

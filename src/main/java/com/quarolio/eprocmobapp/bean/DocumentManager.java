@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DocumentManager {
-    private static JSONObject object = null;
-    private static DocumentBean documentBean = null;
+    private JSONObject object = null;
+    private DocumentBean documentBean = null;
 
     /**
      * Turns a JSON response into a list of documents. A null response gives an empty list.

@@ -60,7 +60,7 @@ public class NetworkUtility {
 				// The entity is read fully into memory as one string.
 				strResponse = EntityUtils.toString(response.getEntity());
 				
-				Log.e("NetworkUtility", ""+strResponse+" ");
+				Log.e("NetworkUtility", ""+strResponse.length()+" chars");
 				
 
 			}
@@ -110,7 +110,7 @@ public class NetworkUtility {
 
 				strResponse = EntityUtils.toString(response.getEntity());
 				
-				Log.e("NetworkUtility", strResponse+" ");
+				Log.e("NetworkUtility", strResponse.length()+" chars");
 				
 
 			}

@@ -19,21 +19,17 @@ import org.json.JSONObject;
 
 public class DocumentListDownload {
 
-	/**
-	 * These fields are static, so a second instance overwrites values still pending for an earlier
-	 * download's result.
-	 */
-	private static String department;
-	private static String auctionNo;
-	private static String auctionBrief;
+	private String department;
+	private String auctionNo;
+	private String auctionBrief;
 	private ProgressBar progressBar;
-	private static String auctionId;
-	private static String domainName;
-	private static String clientId;
-	private static String eventType;
-	private static String startDate;
-	private static String endDate;
-	private static Activity activity;
+	private String auctionId;
+	private String domainName;
+	private String clientId;
+	private String eventType;
+	private String startDate;
+	private String endDate;
+	private Activity activity;
 	private String auctionAgree;
 	private AuctionBean bean;
 
@@ -42,16 +38,16 @@ public class DocumentListDownload {
 			String startDate, String endDate, String domainName,ProgressBar progressBar, String auctionAgree, 
 			AuctionBean bean) {
 		// Construction itself starts the network request; no separate call is needed.
-		DocumentListDownload.department = department;
-		DocumentListDownload.auctionNo = auctionNo;
-		DocumentListDownload.auctionBrief = auctionBrief;
-		DocumentListDownload.activity = activity;
-		DocumentListDownload.auctionId = auctionId;
-		DocumentListDownload.clientId = clientId;
-		DocumentListDownload.eventType = eventType;
-		DocumentListDownload.startDate = startDate;
-		DocumentListDownload.endDate = endDate;
-		DocumentListDownload.domainName = domainName;
+		this.department = department;
+		this.auctionNo = auctionNo;
+		this.auctionBrief = auctionBrief;
+		this.activity = activity;
+		this.auctionId = auctionId;
+		this.clientId = clientId;
+		this.eventType = eventType;
+		this.startDate = startDate;
+		this.endDate = endDate;
+		this.domainName = domainName;
 		this.progressBar=progressBar;
 		this.auctionAgree=auctionAgree;
 		this.bean=bean;

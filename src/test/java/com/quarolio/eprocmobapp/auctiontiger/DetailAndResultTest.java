@@ -1,5 +1,6 @@
 package com.quarolio.eprocmobapp.auctiontiger;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -7,10 +8,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quarolio.eprocmobapp.adapter.ResultItemAdapter;
 import com.quarolio.eprocmobapp.host.HomeLists;
 import com.quarolio.eprocmobapp.host.StubHost;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -104,6 +108,24 @@ public class DetailAndResultTest extends StubHost {
 		assertEquals("Your rank : 2", ((TextView) child.findViewById(R.id.title_rank)).getText().toString());
 		assertEquals("L1 price : 840", ((TextView) child.findViewById(R.id.title_L1H1)).getText().toString());
 		assertEquals("Last bid : 850", ((TextView) child.findViewById(R.id.title_ammount)).getText().toString());
+	}
+
+	@Test
+	public void aRecycledResultRowShowsTheLinesOfItsOwnItem() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		HashMap<String, List<String>> lines = new HashMap<String, List<String>>();
+		lines.put("No bids", Arrays.asList("-", "", "", "0"));
+		lines.put("Outbid", Arrays.asList("2", "840", "850", "0"));
+		lines.put("Leading", Arrays.asList("1", "-", "140", "1"));
+		ResultItemAdapter adapter = new ResultItemAdapter(activity, Arrays.asList("No bids", "Outbid", "Leading"), lines, "Reverse");
+		View child = adapter.getChildView(0, 0, true, null, null);
+		assertEquals(View.GONE, child.findViewById(R.id.title_L1H1).getVisibility());
+		adapter.getChildView(1, 0, true, child, null);
+		assertEquals(View.VISIBLE, child.findViewById(R.id.title_L1H1).getVisibility());
+		assertEquals("L1 price : 840", ((TextView) child.findViewById(R.id.title_L1H1)).getText().toString());
+		adapter.getChildView(2, 0, true, child, null);
+		assertEquals(View.VISIBLE, child.findViewById(R.id.title_ammount).getVisibility());
+		assertEquals("Last bid : 140", ((TextView) child.findViewById(R.id.title_ammount)).getText().toString());
 	}
 
 	@Test

@@ -9,12 +9,15 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quarolio.eprocmobapp.adapter.DocumentListAdapter;
+import com.quarolio.eprocmobapp.bean.DocumentBean;
 import com.quarolio.eprocmobapp.host.HomeLists;
 import com.quarolio.eprocmobapp.host.StubHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -98,6 +101,23 @@ public class DocumentsAndAgreeTest extends StubHost {
 		assertEquals(View.GONE, first.findViewById(R.id.openDoc).getVisibility());
 		assertEquals("Re-Download", text(second, R.id.Download));
 		assertEquals(View.VISIBLE, second.findViewById(R.id.openDoc).getVisibility());
+
+		DocumentListAdapter adapter = new DocumentListAdapter((DocumentListing) list.getContext(),
+				Arrays.asList(document(""), document("1")), "1001");
+		View recycled = adapter.getView(0, null, list);
+		assertEquals(View.GONE, recycled.findViewById(R.id.status).getVisibility());
+		adapter.getView(1, recycled, list);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.status).getVisibility());
+		assertEquals("Status : Approved", text(recycled, R.id.status));
+	}
+
+	private static DocumentBean document(String status) {
+		DocumentBean bean = new DocumentBean();
+		bean.setDocName("terms.txt");
+		bean.setDocDesciption("Terms");
+		bean.setFileSize("10");
+		bean.setStatus(status);
+		return bean;
 	}
 
 	@Test
@@ -106,8 +126,9 @@ public class DocumentsAndAgreeTest extends StubHost {
 		waitFor("guest list", GuestScreenTest.rowsShown(splash, 10));
 		ListView list = GuestScreenTest.list(splash);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.downloadPdf).performClick();
-		waitFor("documents", started(splash, DocumentListing.class));
 		list.getAdapter().getView(1, null, list).findViewById(R.id.downloadPdf).performClick();
+		waitFor("documents", started(splash, DocumentListing.class));
+		assertEquals("1001", shadowOf(splash).getNextStartedActivity().getStringExtra("auctionId"));
 		waitFor("no documents", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +64,9 @@ public class LoginAndHomeTest extends StubHost {
 		login.findViewById(R.id.login).performClick();
 		waitFor("home", started(login, HomeActivity.class));
 		assertEquals("Asha Rao", pref("username"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains(pref("token")));
+		}
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertEquals(UserGuide.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
