@@ -262,6 +262,8 @@ public class AuctionAgree extends Activity implements View.OnClickListener {
                         }
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.NETWORK_ERROR),
+                            Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
 
@@ -442,7 +444,8 @@ public class AuctionAgree extends Activity implements View.OnClickListener {
                         }
                     }
                 } catch (JSONException e) {
-
+                    Toast.makeText(getApplicationContext(), getString(R.string.NETWORK_ERROR),
+                            Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             } else {

@@ -254,6 +254,7 @@ public class AuctionDetail extends Activity implements View.OnClickListener{
 					getAuctionDetail(result);
 					
 				} catch (JSONException e) {
+					Toast.makeText(getApplicationContext(), getResources().getString(R.string.NETWORK_ERROR), Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 				
@@ -565,6 +566,17 @@ public class AuctionDetail extends Activity implements View.OnClickListener{
 		   break;
 		case R.id.result:
 			    String token = GetPreferences.getPreferences(AuctionDetail.this, "token");
+			    // "Bid" (type 5, mobile auto bid allowed) opens bidding as the list's Bid button does.
+			    if(liveResult.getText().toString().equalsIgnoreCase("Bid")){
+			    	if(token != null){
+			    		in = new Intent(AuctionDetail.this, ManualBid.class);
+			    		in.putExtra("bean", bean);
+			    		startActivity(in);
+			    	}else{
+			    		Validation.sendLogin(AuctionDetail.this);
+			    	}
+			    	break;
+			    }
 				 
 			    if(ConnectionStatus.isOnline(AuctionDetail.this)){
 				 if(token != null){
@@ -651,6 +663,7 @@ public class AuctionDetail extends Activity implements View.OnClickListener{
 						jsonArray = jsonObject.optJSONArray("resultArray");
 				   }
 				} catch (JSONException e) {
+					Toast.makeText(getApplicationContext(), getResources().getString(R.string.NETWORK_ERROR), Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 				

@@ -269,7 +269,9 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
                         }
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged, and the screen keeps its earlier values.
+                    // Malformed JSON is reported as a network error, and the screen keeps its
+                    // earlier values.
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.NETWORK_ERROR), Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
@@ -279,13 +281,14 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
     }
 
     /**
-     * Shows or hides each result row. Once a row is hidden it is never made visible again, even if
-     * a later refresh brings a value for it.
+     * Shows or hides each result row, so a row hidden earlier shows again once a refresh brings a
+     * value for it.
      */
     private void setResult(String rank, String biiderBidPrice, String h1L1Amount, int h1L1Flag) {
 
         // "-" and "0" both mean there is no rank, so the row is hidden.
         if (!TextUtils.isEmpty(rank) &&!rank.equals("-")&& !rank.equals("0")) {
+            titleRank.setVisibility(View.VISIBLE);
             titleRank.setText(Html.fromHtml("Your rank : " + "<font color='red'>" + rank + "</font>"));
         } else {
             titleRank.setVisibility(View.GONE);
@@ -296,6 +299,7 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
             // bidder holds H1. Any other non-null event shows the L1 price. With a null event the
             // row is left as it is.
             if (stringEvent != null && stringEvent.equalsIgnoreCase("forward")) {
+                titleL1H1.setVisibility(View.VISIBLE);
                 // This text is always overwritten by the flag branch below.
                 titleL1H1.setText(getString(R.string.H1_price));
                 if (h1L1Flag == 1) {
@@ -307,6 +311,7 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
 
             } else if (stringEvent != null) {
 
+                titleL1H1.setVisibility(View.VISIBLE);
                 titleL1H1.setText(getString(R.string.L1_price));
                 titleL1H1.append(" " + h1L1Amount);
 
@@ -317,6 +322,7 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
 
         // "-" means the bidder has placed no bid.
         if (!TextUtils.isEmpty(biiderBidPrice) && !biiderBidPrice.equals("-")) {
+            titleBidderBid.setVisibility(View.VISIBLE);
             titleBidderBid.setText(getString(R.string.last_bid) + " " + biiderBidPrice);
         } else {
             titleBidderBid.setVisibility(View.GONE);

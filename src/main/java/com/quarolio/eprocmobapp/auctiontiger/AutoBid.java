@@ -130,7 +130,7 @@ public class AutoBid extends Activity implements OnClickListener {
 	 */
 	private boolean isBidSecond = false;
 	private String firstBidCondition;
-	List<CountDownTimer> listCountDownTimer;
+	List<CountDownTimer> listCountDownTimer = new ArrayList<CountDownTimer>();
 	List<AutoBidComponentBean> listAutoBidComponent;
 
 	@Override
@@ -877,6 +877,7 @@ public class AutoBid extends Activity implements OnClickListener {
 			// several timers on the same TextView.
 			if (textCountDownTimer != null) {
 				textCountDownTimer.cancel();
+				listCountDownTimer.remove(textCountDownTimer);
 			}
 			textCountDownTimer = new CountDownTimer(remainTime, 1000) {
 
@@ -908,6 +909,7 @@ public class AutoBid extends Activity implements OnClickListener {
 			};
 			textCountDownTimer.start();
 			bidComponentBean.setCountDownTimer(textCountDownTimer);
+			listCountDownTimer.add(textCountDownTimer);
 		} else {
 			if (bean.getIsLive().equals("0")) {
 				rowRemainTime.setVisibility(View.VISIBLE);
@@ -1445,8 +1447,8 @@ public class AutoBid extends Activity implements OnClickListener {
 							"Please enter " + startPriceLabel + ".");
 					startPriceList.get(i).requestFocus();
 					break;
-				} else if (!TextUtils.isEmpty(startPrice) && isEqual(startPrice, "0")
-						&& !TextUtils.isEmpty(bestNew)) {
+				} else if (!TextUtils.isEmpty(startPrice) && checkDecimal(startPrice, decimalPoint)
+						&& isEqual(startPrice, "0") && !TextUtils.isEmpty(bestNew)) {
 					flag=true;
 					startPriceList.get(i).setError(
 							getString(R.string.auto_bid_zero_not_allowed) + " ");
@@ -1515,7 +1517,7 @@ public class AutoBid extends Activity implements OnClickListener {
 												// because the gap is zero. A live item may still bid
 												// exactly the start value through this branch.
 												if (list.get(i).getIsLive().equals("1") && isEqual(bestNew, startPrice)) { 
-													addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+													addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reservedPrice , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 												} else {
 													flag=true;
 													bestPriceList.get(i).setError(
@@ -1531,7 +1533,7 @@ public class AutoBid extends Activity implements OnClickListener {
 													addJosonObject(jsonArray, increDecree,bestNew, rowID ,startPrice, autobidID , reservedPrice, startOld ,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 												} else {
 													if (list.get(i).getIsLive().equals("1") && isEqual(bestNew, startPrice)) { 
-														addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+														addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reservedPrice , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 													} else {
 														flag=true;
 														bestPriceList.get(i).setError(
@@ -1641,7 +1643,7 @@ public class AutoBid extends Activity implements OnClickListener {
 												addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reservedPrice , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 											} else {
 												if (list.get(i).getIsLive().equals("1") && isEqual(bestNew, startPrice)) { 
-													addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reserved, startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+													addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reservedPrice, startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 												} else {
 													flag=true;
 													bestPriceList.get(i).setError(
@@ -1657,7 +1659,7 @@ public class AutoBid extends Activity implements OnClickListener {
 													addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID, reservedPrice, startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 												} else {
 													if (list.get(i).getIsLive().equals("1") && isEqual(bestNew, startPrice)) { 
-														addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+														addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reservedPrice , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 													} else {
 														flag=true;
 														bestPriceList.get(i).setError(
@@ -2197,7 +2199,9 @@ public class AutoBid extends Activity implements OnClickListener {
 							Toast.makeText(getApplicationContext(),
 									message + " ", 1).show();
 						} else if (TextUtils.isEmpty(message)) {
-							if (type == 1) {
+							// Until a load has built the item rows, a refresh builds them as the
+							// first load does.
+							if (type == 1 || listAutoBidComponent == null) {
 								setUI(result);
 							} else if (type == 2 || type == 3) {
 								setRefreshResult(result);

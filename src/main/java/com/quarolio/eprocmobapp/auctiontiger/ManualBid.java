@@ -693,6 +693,7 @@ public class ManualBid extends Activity implements OnClickListener {
 			// rank
 			if (staticAuctionBean.getShowRank() == 1
 					&& !TextUtils.isEmpty(bidBean.getBidderRank())) {
+				componenBean.getRowRank().setVisibility(View.VISIBLE);
 				if (bidBean.getBidderRank().equals("0")) {
 					componenBean.getTextRank().setText(
 							getString(R.string.manual_no_rank));
@@ -731,6 +732,7 @@ public class ManualBid extends Activity implements OnClickListener {
 			}
 			if (staticAuctionBean.getShowLastBid() == 1 &&
 					!TextUtils.isEmpty(bidBean.getBidderLastValidBidAmount())) { //Last valid bid amount
+				componenBean.getRowLastBidPrice().setVisibility(View.VISIBLE);
 				if (bidBean.getBidderLastValidBidAmount().equals("0")) { //Last valid bid amount
 					componenBean.getTextLastBidPrice().setText(
 							getString(R.string.manual_no_rank));
@@ -1393,8 +1395,10 @@ public class ManualBid extends Activity implements OnClickListener {
 	 * refreshManualBid
 	 */
 	private void autoRefreshManualBid() {
-		getManualBid = new getManualBid(false);
-		getManualBid.execute(getManualBid(false));
+		// Until a load has built the rows, the poll asks for the first full load again.
+		boolean flag = listManualBidComponentBeans.isEmpty();
+		getManualBid = new getManualBid(flag);
+		getManualBid.execute(getManualBid(flag));
 	}
 
 	/**
@@ -1412,7 +1416,7 @@ public class ManualBid extends Activity implements OnClickListener {
 			jsonObject.put("clientId", bean.getClientId());
 			jsonObject.put("imei", imei);
 			// Mode 0 asks for the first full load and mode 1 for a refresh; callers pass flag true
-			// only from onCreate.
+			// from onCreate, and from the poll while no rows have been built.
 			if (flag) {
 				jsonObject.put("mode", 0);
 			} else {
@@ -1508,6 +1512,7 @@ public class ManualBid extends Activity implements OnClickListener {
 				}
 			}
 		} catch (JSONException e) {
+			errorMessage.setText(getString(R.string.NETWORK_ERROR));
 			e.printStackTrace();
 		}
 	}

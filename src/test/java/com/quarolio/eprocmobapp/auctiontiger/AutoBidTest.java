@@ -5,14 +5,17 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quarolio.eprocmobapp.host.HomeLists;
 import com.quarolio.eprocmobapp.host.StubHost;
 import com.quarolio.eprocmobapp.host.Views;
 import com.quarolio.eprocmobapp.networkutil.NetworkUtility;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,18 +42,26 @@ import static org.robolectric.Shadows.shadowOf;
 public class AutoBidTest extends StubHost {
 
 	/** Starts AutoBid with the intent the list adapter builds for an auction with auto bid. */
-	static AutoBid open(String auctionId) throws Exception {
+	static ActivityController<AutoBid> screen(String auctionId) throws Exception {
 		HomeActivity home = HomeLists.home();
 		Intent intent = HomeLists.click(home, HomeLists.row(home, 1, auctionId), R.id.auctionResult);
 		assertEquals(AutoBid.class.getName(), intent.getComponent().getClassName());
-		final AutoBid autoBid = Robolectric.buildActivity(AutoBid.class, intent).setup().get();
+		ActivityController<AutoBid> screen = Robolectric.buildActivity(AutoBid.class, intent).setup();
+		waitForItems(screen.get());
+		return screen;
+	}
+
+	static AutoBid open(String auctionId) throws Exception {
+		return screen(auctionId).get();
+	}
+
+	static void waitForItems(final AutoBid autoBid) throws Exception {
 		waitFor("items", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return Views.all(autoBid.findViewById(R.id.mainlayout), EditText.class).size() > 0;
 			}
 		});
-		return autoBid;
 	}
 
 	static List<EditText> prices(AutoBid autoBid) {
@@ -122,5 +136,47 @@ public class AutoBidTest extends StubHost {
 		assertTrue(error(autoBid, "330", "910").contains("less than the reserve price"));
 		assertTrue(error(autoBid, "335", "405").contains("should be in multiples of increment amount"));
 		assertTrue(error(autoBid, "400", "350").contains("should be greater than"));
+		assertTrue(error(autoBid, ".", "405").contains("Allowed only numbers"));
+	}
+
+	@Test
+	public void closingTheScreenStopsTheItemCountdowns() throws Exception {
+		signIn("tom@bidder.example", "Bid@5678");
+		ActivityController<AutoBid> screen = screen("1001");
+		TextView countdown = null;
+		for (View view : Views.all(screen.get().findViewById(R.id.mainlayout), TextView.class)) {
+			if (((TextView) view).getText().toString().contains(" Sec")) {
+				countdown = (TextView) view;
+			}
+		}
+		String shown = countdown.getText().toString();
+		screen.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(shown, countdown.getText().toString());
+	}
+
+	@Test
+	public void itemsLoadOnTheNextRefreshWhenTheFirstLoadHadNone() throws Exception {
+		String token = signIn("lena@bidder.example", "Bid@9012");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoBid.class)
+				.putExtra("auctionId", "1002").putExtra("auctionNo", "RA/2026/002").putExtra("clientID", "C2");
+		AutoBid autoBid = Robolectric.buildActivity(AutoBid.class, intent).setup().get();
+		waitFor("refusal", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You have not agreed");
+			}
+		});
+		String termId = new JSONObject(new NetworkUtility().getHttps("webservice/terms/C2/1002/" + token))
+				.getJSONArray("termArray").getJSONObject(0).getString("clientBidTermId");
+		ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
+		form.add(new BasicNameValuePair("auctionId", "1002"));
+		form.add(new BasicNameValuePair("token", token));
+		form.add(new BasicNameValuePair("clientBidTermId", termId));
+		form.add(new BasicNameValuePair("imei", "null"));
+		new NetworkUtility().postHttps("webservice/submitterms", form);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		waitForItems(autoBid);
 	}
 }

@@ -72,6 +72,15 @@ public class DetailAndResultTest extends StubHost {
 	}
 
 	@Test
+	public void bidOnTheDetailOfALiveAuctionOpensBidding() throws Exception {
+		Intent intent = detailOf("1001").getIntent().putExtra("type", 5).putExtra("isMobABAllow", "1");
+		AuctionDetail detail = Robolectric.buildActivity(AuctionDetail.class, intent).setup().get();
+		assertEquals("Bid", ((TextView) detail.findViewById(R.id.result)).getText().toString());
+		detail.findViewById(R.id.result).performClick();
+		waitFor("bidding", started(detail, ManualBid.class));
+	}
+
+	@Test
 	public void reverseNoticeNamesTheBuyerAndHidesExtensionRows() throws Exception {
 		List<String> titles = noticeTitles(detailOf("1002"));
 		assertTrue(titles.contains("Buyer"));
@@ -95,6 +104,20 @@ public class DetailAndResultTest extends StubHost {
 		assertEquals(result.getString(R.string.bidder_H1_price) + " 11600",
 				((TextView) result.findViewById(R.id.title_L1H1)).getText().toString());
 		assertEquals("Last bid : 11500", ((TextView) result.findViewById(R.id.title_ammount)).getText().toString());
+
+		intent.putExtra("isLive", "1").putExtra("rank", "0").putExtra("bidAmount", "-").putExtra("h1L1Amount", "");
+		final AuctionGrandResult before = Robolectric.buildActivity(AuctionGrandResult.class, intent).setup().get();
+		assertEquals(View.GONE, before.findViewById(R.id.title_rank).getVisibility());
+		before.findViewById(R.id.refresh).performClick();
+		waitFor("refreshed rows", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return before.findViewById(R.id.title_rank).getVisibility() == View.VISIBLE
+						&& before.findViewById(R.id.title_L1H1).getVisibility() == View.VISIBLE
+						&& before.findViewById(R.id.title_ammount).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals("Your rank : 2", ((TextView) before.findViewById(R.id.title_rank)).getText().toString());
 	}
 
 	@Test

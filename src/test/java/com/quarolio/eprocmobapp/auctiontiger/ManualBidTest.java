@@ -2,6 +2,7 @@ package com.quarolio.eprocmobapp.auctiontiger;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,7 +11,9 @@ import android.widget.TextView;
 import com.quarolio.eprocmobapp.host.HomeLists;
 import com.quarolio.eprocmobapp.host.StubHost;
 import com.quarolio.eprocmobapp.host.Views;
+import com.quarolio.eprocmobapp.networkutil.NetworkUtility;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -29,11 +32,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ManualBidTest extends StubHost {
 
+	/** The intent of the Bid button of the auction's Live row. */
+	static Intent bidIntent(String auctionId) throws Exception {
+		HomeActivity home = HomeLists.home();
+		return HomeLists.click(home, HomeLists.row(home, 1, auctionId), R.id.manual_bid);
+	}
+
 	/** Opens the manual bid screen from the Bid button of the auction's Live row. */
 	static ManualBid open(String auctionId) throws Exception {
-		HomeActivity home = HomeLists.home();
-		Intent intent = HomeLists.click(home, HomeLists.row(home, 1, auctionId), R.id.manual_bid);
-		final ManualBid bid = Robolectric.buildActivity(ManualBid.class, intent).setup().get();
+		return waitForItems(Robolectric.buildActivity(ManualBid.class, bidIntent(auctionId)).setup().get());
+	}
+
+	static ManualBid waitForItems(final ManualBid bid) throws Exception {
 		waitFor("items", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -93,6 +103,23 @@ public class ManualBidTest extends StubHost {
 		assertEquals("Bid submitted successfully.", confirm());
 		assertTrue(Views.texts(item).contains("1"));
 		assertTrue(Views.texts(item).contains("18.5"));
+	}
+
+	@Test
+	public void itemsLoadOnTheNextPollWhenTheFirstLoadFailed() throws Exception {
+		signIn("asha@bidder.example", "Bid@1234");
+		Intent intent = bidIntent("1002");
+		NetworkUtility.BASE_URL_HTTPS = stub.baseUrl().replace("/EPROC/", "/DOWN/");
+		final ManualBid bid = Robolectric.buildActivity(ManualBid.class, intent).setup().get();
+		waitFor("network error", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return bid.getString(R.string.NETWORK_ERROR).equals(((TextView) bid.findViewById(R.id.error_message)).getText().toString());
+			}
+		});
+		NetworkUtility.BASE_URL_HTTPS = stub.baseUrl();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		waitForItems(bid);
 	}
 
 	@Test
