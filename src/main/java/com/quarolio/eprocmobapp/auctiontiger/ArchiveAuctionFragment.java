@@ -124,6 +124,12 @@ public class ArchiveAuctionFragment extends Fragment implements
      * message comes from a string resource or from HomeActivity.
      */
     private void settingError(String message) {
+        // Rows already on screen stay, and the error is shown over them as a message.
+        if (adapter != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+            footerView.setVisibility(View.GONE);
+            return;
+        }
         errorListAdapter=new ErrorListAdapter(getActivity(), message);
         listView.setAdapter(errorListAdapter);
         listView.setDividerHeight(0);
@@ -191,6 +197,10 @@ public class ArchiveAuctionFragment extends Fragment implements
      * one.
      */
     public void refresh() {
+        // An earlier fetch still under way is dropped, so its page cannot join the new list.
+        if (getAuction != null) {
+            getAuction.cancel(true);
+        }
         adapter = new AuctionListAdapter(getActivity(),
                 new ArrayList<AuctionBean>(), progressBar, 1);
         listView.setAdapter(adapter);
@@ -220,6 +230,9 @@ public class ArchiveAuctionFragment extends Fragment implements
     }
 
     private class getAuction extends AsyncTask<String, Void, String> {
+        // Read when the task is made, on the UI thread while the fragment is attached.
+        private String eventType = getString(R.string.event_type);
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -231,22 +244,12 @@ public class ArchiveAuctionFragment extends Fragment implements
 
         @Override
         protected String doInBackground(String... token) {
-            // getString runs on the background thread here and needs the fragment to still be
-            // attached.
-            String eventType = getString(R.string.event_type);
             NetworkUtility networkUtility = new NetworkUtility();
             // Parameter order is token, page, search, version. The URL order is event type,
             // "Archive", page size 10, page, search, version, token.
             String response = networkUtility.getHttps("webservice/auctionList/"
                     + eventType + "/Archive/10/" + token[1] + "/" + token[2]
                     + "/" + token[3] + "/" + token[0]);
-            if (response != null) {
-                AuctionManager auctionManager = new AuctionManager();
-                // The parsed records are merged into listAuctionBeans on the background thread,
-                // before onPostExecute runs.
-                listAuctionBeans = auctionManager.getAuctionList(
-                        listAuctionBeans, response, true);
-            }
             return response;
         }
 
@@ -266,6 +269,11 @@ public class ArchiveAuctionFragment extends Fragment implements
                 } catch (Exception e) {
                 }
             } else if (response != null) {
+                AuctionManager auctionManager = new AuctionManager();
+                // The parsed records are merged into listAuctionBeans on the UI thread, which alone
+                // changes the list.
+                listAuctionBeans = auctionManager.getAuctionList(
+                        listAuctionBeans, response, true);
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     if (jsonArray != null) {
@@ -278,11 +286,9 @@ public class ArchiveAuctionFragment extends Fragment implements
                                     && keyword.equalsIgnoreCase("logout")) {
                                 Validation.sessionExpire(getActivity());
                             } else {
-                                // This branch sits inside the length>0 check, so a zero-length
-                                // array never reaches it and the "no more records" toast is not
-                                // shown from here.
+                                // Only the count element: a later page has no more records.
                                 if (jsonArray != null
-                                        && jsonArray.length() == 0 && page > 1) {
+                                        && jsonArray.length() == 1 && page > 1) {
                                     Toast.makeText(
                                             getActivity(),
                                             getActivity()
@@ -323,6 +329,8 @@ public class ArchiveAuctionFragment extends Fragment implements
                         }
                     }
                 } catch (Exception e) {
+                    settingError(getActivity().getResources().getString(
+                            R.string.NETWORK_ERROR));
                     e.printStackTrace();
                 }
             }

@@ -112,9 +112,14 @@ public class CancelAuctionFragment extends Fragment implements OnScrollListener 
 
 	/**
 	 * Replaces whatever adapter is attached with a single-message error adapter and hides the
-	 * loading footer.
+	 * loading footer. Rows already on screen stay, and the error is then shown as a message.
 	 */
 	private void settingError(String message) {
+		if (adapter != null) {
+			Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+			footerView.setVisibility(View.GONE);
+			return;
+		}
 		errorListAdapter = new ErrorListAdapter(getActivity(), message);
 		listView.setAdapter(errorListAdapter);
 		listView.setDividerHeight(0);
@@ -193,6 +198,10 @@ public class CancelAuctionFragment extends Fragment implements OnScrollListener 
 	 * are not added to the new ones.
 	 */
 	public void refresh() {
+		// An earlier fetch still under way is dropped, so its page cannot join the new list.
+		if (getAuction != null) {
+			getAuction.cancel(true);
+		}
 		adapter = new AuctionListAdapter(getActivity(),
 				new ArrayList<AuctionBean>(), progressBar, 1);
 		listView.setAdapter(adapter);
@@ -228,6 +237,8 @@ public class CancelAuctionFragment extends Fragment implements OnScrollListener 
 	 * search, version, token.
 	 */
 	private class getAuction extends AsyncTask<String, Void, String> {
+		// Read when the task is made, on the UI thread while the fragment is attached.
+		private String eventType = getString(R.string.event_type);
 
 		@Override
 		protected void onPreExecute() {
@@ -241,19 +252,12 @@ public class CancelAuctionFragment extends Fragment implements OnScrollListener 
 
 		@Override
 		protected String doInBackground(String... params) {
-			String eventType = getString(R.string.event_type);
 			String response = new NetworkUtility()
 					.getHttps("webservice/auctionList/" + eventType
 							+ "/Cancelled/10/" + params[1] + "/" + params[2]
 							+ "/" + params[3] + "/" + params[0]
 					// network call
 					);
-			if (response != null) {
-				// Runs off the main thread and assigns the fragment's list field. The shared list
-				// is passed in, so the new page is combined with the earlier entries.
-				listAuctionBeans = new AuctionManager().getAuctionList(
-						listAuctionBeans, response, true);
-			}
 
 			return response;
 		}
@@ -274,6 +278,10 @@ public class CancelAuctionFragment extends Fragment implements OnScrollListener 
 				}
 
 			} else if (result != null) {
+				// Runs on the UI thread, which alone changes the list. The shared list is passed
+				// in, so the new page is combined with the earlier entries.
+				listAuctionBeans = new AuctionManager().getAuctionList(
+						listAuctionBeans, result, true);
 				JSONArray jsonArray = null;
 				try {
 					jsonArray = new JSONArray(result);
@@ -283,7 +291,7 @@ public class CancelAuctionFragment extends Fragment implements OnScrollListener 
 						if (TextUtils.isEmpty(action) == false
 								&& action.equalsIgnoreCase("logout")) {
 							Validation.sessionExpire(getActivity());
-						} else if (jsonArray != null && jsonArray.length() == 0 && page > 1) {
+						} else if (jsonArray != null && jsonArray.length() == 1 && page > 1) {
 							Toast.makeText(
 									getActivity(),
 									getActivity().getResources().getString(
@@ -304,6 +312,8 @@ public class CancelAuctionFragment extends Fragment implements OnScrollListener 
 						}
 					}
 				} catch (Exception e) {
+					settingError(getActivity().getResources().getString(
+							R.string.NETWORK_ERROR));
 					e.printStackTrace();
 				}
 			}

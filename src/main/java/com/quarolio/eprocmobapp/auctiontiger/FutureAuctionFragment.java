@@ -118,6 +118,12 @@ public class FutureAuctionFragment extends Fragment implements
 
 	/** This Methods for Setting Error Message Into List Adapter */
 	private void settingError(String message) {
+		// Rows already on screen stay, and the error is shown over them as a message.
+		if (adapter != null) {
+			Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+			footerView.setVisibility(View.GONE);
+			return;
+		}
 		errorListAdapter = new ErrorListAdapter(getActivity(), message);
 		// Swapping in the error adapter replaces the auction rows. refresh or a first successful
 		// load installs a list adapter again.
@@ -190,13 +196,16 @@ public class FutureAuctionFragment extends Fragment implements
 	 * Clears the list and paging state and reloads from page 1.
 	 */
 	public void refresh() {
+		// An earlier fetch still under way is dropped, so its page cannot join the new list.
+		if (auctionListTask != null) {
+			auctionListTask.cancel(true);
+		}
 		adapter = new AuctionListAdapter(getActivity(),
 				new ArrayList<AuctionBean>(), progressBar, 1);
 		listView.setAdapter(adapter);
 		page = 1;
 		adapter = null;
-		// A fresh list is needed because the background task merges new results into
-		// listAuctionBeans.
+		// A fresh list is needed because each result is merged into listAuctionBeans.
 		listAuctionBeans = new ArrayList<AuctionBean>();
 		getAuctionList(page);
 	}
@@ -244,6 +253,8 @@ public class FutureAuctionFragment extends Fragment implements
 
 	/** This AuctionListTask use for Class for Async task */
 	private class AuctionListTask extends AsyncTask<String, Void, String> {
+		// Read when the task is made, on the UI thread while the fragment is attached.
+		private String eventType = getString(R.string.event_type);
 
 		@Override
 		protected void onPreExecute() {
@@ -256,7 +267,6 @@ public class FutureAuctionFragment extends Fragment implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String eventType = getString(R.string.event_type);
 			NetworkUtility utility = new NetworkUtility();
 			// The path segments are, in order: event type, "Future", page size 10, page, search
 			// text, app version, token. params holds token, page, search, version in that order.
@@ -264,13 +274,6 @@ public class FutureAuctionFragment extends Fragment implements
 					.getHttps("webservice/auctionList/" + eventType
 							+ "/Future/10/" + params[1] + "/" + params[2] + "/"
 							+ params[3] + "/" + params[0]);
-			if (response != null) {
-				AuctionManager auctionManager = new AuctionManager();
-				// listAuctionBeans is replaced from the background thread. The merged list is read
-				// later by setAuctionList and onScroll on the main thread.
-				listAuctionBeans = auctionManager.getAuctionList(
-						listAuctionBeans, response, true);
-			}
 			return response;
 		}
 
@@ -290,6 +293,10 @@ public class FutureAuctionFragment extends Fragment implements
 				}
 			} else {
 				if (result != null) {
+					AuctionManager auctionManager = new AuctionManager();
+					// The page is merged on the UI thread, which alone changes the list.
+					listAuctionBeans = auctionManager.getAuctionList(
+							listAuctionBeans, result, true);
 					JSONArray jsonArray;
 					try {
 						jsonArray = new JSONArray(result);
@@ -301,11 +308,9 @@ public class FutureAuctionFragment extends Fragment implements
 									&& action.equalsIgnoreCase("logout")) {
 								Validation.sessionExpire(getActivity());
 							} else {
-								// This branch is unreachable because the enclosing check already
-								// requires a length greater than 0, so the no-more-records toast
-								// never shows.
+								// Only the count element: a later page has no more records.
 								if (jsonArray != null
-										&& jsonArray.length() == 0
+										&& jsonArray.length() == 1
 										&& page > 1) {
 									Toast.makeText(
 											getActivity(),
@@ -342,6 +347,8 @@ public class FutureAuctionFragment extends Fragment implements
 							}
 						}
 					} catch (Exception e) {
+						settingError(getActivity().getResources().getString(
+								R.string.NETWORK_ERROR));
 						e.printStackTrace();
 					}
 				}

@@ -125,8 +125,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		navDrawer = (ListView) findViewById(R.id.drawer);
 		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		String username=GetPreferences.getPreferences(getApplicationContext(), "username");
-		// The header is added only for a known user, and it is what shifts the drawer item
-		// positions by one.
+		// The header is added only for a known user, and it shifts the drawer item positions by
+		// one; the click listener counts them as if it were there.
 		if(!TextUtils.isEmpty(username)) {
 		LayoutInflater inflater =(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		headerView = inflater.inflate(R.layout.navigation_header, null, false);
@@ -163,8 +163,10 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
-				// With the header present, position 0 is the header, so Refresh is 1, Call us 2,
-				// Mail us 3 and Logout 4. Position 5, the version entry, only closes the drawer.
+				// Positions are counted as with the header, where position 0 is the header, so
+				// Refresh is 1, Call us 2, Mail us 3 and Logout 4. Position 5, the version entry,
+				// only closes the drawer.
+				position += 1 - navDrawer.getHeaderViewsCount();
 				if (position == 1) {
 					refresh();
 				} else if (position == 2) {

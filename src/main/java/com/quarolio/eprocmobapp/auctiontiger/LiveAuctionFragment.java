@@ -122,9 +122,14 @@ public class LiveAuctionFragment extends Fragment implements AbsListView.OnScrol
 	/*Setting error list using error adapter*/
 	private void settingError(String strError)
 	{			
+		// Rows already on screen stay, and the error is shown over them as a message.
+		if(adapter!=null)
+		{
+			Toast.makeText(getActivity(), strError, Toast.LENGTH_LONG).show();
+			footerView.setVisibility(View.GONE);
+			return;
+		}
 		errorListAdapter= new ErrorListAdapter(getActivity(),strError);
-		// Replacing the list adapter with the error adapter ends the current list; the next page
-		// then appends to the old auction adapter field while the error adapter stays shown.
 		listView.setAdapter(errorListAdapter);
 		listView.setDividerHeight(0);
 		try {
@@ -200,6 +205,8 @@ public class LiveAuctionFragment extends Fragment implements AbsListView.OnScrol
 	/*Asynctask to get list of live auctions*/
 	private class getAuction extends AsyncTask<String, Void, String>
 	{
+		// Read when the task is made, on the UI thread while the fragment is attached.
+		private String event_type=getString(R.string.event_type);
 
 		@Override
 		protected void onPreExecute() {
@@ -217,21 +224,11 @@ public class LiveAuctionFragment extends Fragment implements AbsListView.OnScrol
 			// A task cancelled before it starts running skips the request and returns null.
 			if(!isCancelled())
 			{
-				
-				String event_type=getString(R.string.event_type);
 				// The path carries the event type, the Live tab, a fixed page size of 10, the page
 				// number, the search text or the literal "null", the app version and the session
 				// token.
 				getResponse = new NetworkUtility().getHttps("webservice/auctionList/"+event_type+"/Live/"+
 						10+"/"+params[1]+"/"+params[2]+"/"+params[3]+"/"+params[0]);
-				
-				if(getResponse!=null)
-				{
-					// The parsed beans are assigned from the background thread and read later on
-					// the UI thread in setAuctionList and onScroll.
-					listAuctionBeans= new AuctionManager().getAuctionList(listAuctionBeans,getResponse,true);
-					
-				}
 			}
 			
 			return getResponse;
@@ -256,6 +253,8 @@ public class LiveAuctionFragment extends Fragment implements AbsListView.OnScrol
 				}
 				else if(result!=null)
 				{
+					// The page is added on the UI thread, which alone changes the list.
+					listAuctionBeans= new AuctionManager().getAuctionList(listAuctionBeans,result,true);
 					try 
 					{
 						JSONArray jsonArray= new JSONArray(result);
@@ -268,7 +267,8 @@ public class LiveAuctionFragment extends Fragment implements AbsListView.OnScrol
 							{
 								Validation.sessionExpire(LiveAuctionFragment.this.getActivity());
 							}
-							else if(jsonArray!=null && jsonArray.length()==0 && page>1)
+							// Only the count element: a later page has no more records.
+							else if(jsonArray!=null && jsonArray.length()==1 && page>1)
 							{
 								Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NO_MORE_RECORD), Toast.LENGTH_LONG).show();
 							}
@@ -290,6 +290,7 @@ public class LiveAuctionFragment extends Fragment implements AbsListView.OnScrol
 					} 
 					catch (Exception e) 
 					{
+						settingError(getActivity().getResources().getString(R.string.NETWORK_ERROR));
 						e.printStackTrace();
 					}
 				}
@@ -336,6 +337,9 @@ public class LiveAuctionFragment extends Fragment implements AbsListView.OnScrol
 	 */
 	public void refresh()
 	{
+		// An earlier fetch still under way is dropped, so its page cannot join the new list.
+		if(getAuction!=null)
+			getAuction.cancel(true);
 		// This placeholder clears the rows on screen until the first page comes back.
 		adapter= new AuctionListAdapter(getActivity(), new ArrayList<AuctionBean>(), progressBar, 1);
 		listView.setAdapter(adapter);

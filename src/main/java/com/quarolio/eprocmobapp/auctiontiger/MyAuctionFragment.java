@@ -119,9 +119,14 @@ public class MyAuctionFragment extends Fragment implements AbsListView.OnScrollL
 	/*Setting error list using error adapter*/
 	private void settingError(String strError)
 	{			
+		// Rows already on screen stay, and the error is shown over them as a message.
+		if(adapter!=null)
+		{
+			Toast.makeText(getActivity(), strError, Toast.LENGTH_LONG).show();
+			footerView.setVisibility(View.GONE);
+			return;
+		}
 		errorListAdapter= new ErrorListAdapter(getActivity(),strError);
-		// The error adapter replaces the list adapter, so a later page appends to an adapter that
-		// is no longer shown.
 		listView.setAdapter(errorListAdapter);
 		listView.setDividerHeight(0);
 		try {
@@ -195,6 +200,8 @@ public class MyAuctionFragment extends Fragment implements AbsListView.OnScrollL
 	/*Asynctask to get list of my auctions*/
 	private class getAuction extends AsyncTask<String, Void, String>
 	{
+		// Read when the task is made, on the UI thread while the fragment is attached.
+		private String event_type=getString(R.string.event_type);
 
 		@Override
 		protected void onPreExecute() {
@@ -212,19 +219,10 @@ public class MyAuctionFragment extends Fragment implements AbsListView.OnScrollL
 			// after cancellation.
 			String getResponse=null;
 			
-			String event_type=getString(R.string.event_type);
 			// The path carries the event type, the myauction list, a fixed page size of 10, the
 			// page, the search text or "null", the version and the token.
 			getResponse = new NetworkUtility().getHttps("webservice/auctionList/"+event_type+"/myauction/"+
 						10+"/"+params[1]+"/"+params[2]+"/"+params[3]+"/"+params[0]);
-				
-			if(getResponse!=null)
-			{
-					// The parsed beans are assigned from the background thread and read later on
-					// the UI thread.
-					listAuctionBeans= new AuctionManager().getAuctionList(listAuctionBeans,getResponse,true);
-					
-			}
 			
 			return getResponse;
 		}
@@ -246,6 +244,8 @@ public class MyAuctionFragment extends Fragment implements AbsListView.OnScrollL
 				}
 				else if(result!=null)
 				{
+					// The page is added on the UI thread, which alone changes the list.
+					listAuctionBeans= new AuctionManager().getAuctionList(listAuctionBeans,result,true);
 					try 
 					{
 						JSONArray jsonArray= new JSONArray(result);
@@ -258,7 +258,8 @@ public class MyAuctionFragment extends Fragment implements AbsListView.OnScrollL
 							{
 								Validation.sessionExpire(MyAuctionFragment.this.getActivity());
 							}
-							else if(jsonArray!=null && jsonArray.length()==0 && page>1)
+							// Only the count element: a later page has no more records.
+							else if(jsonArray!=null && jsonArray.length()==1 && page>1)
 							{
 								Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NO_MORE_RECORD), Toast.LENGTH_LONG).show();
 							}
@@ -280,6 +281,7 @@ public class MyAuctionFragment extends Fragment implements AbsListView.OnScrollL
 					} 
 					catch (Exception e) 
 					{
+						settingError(getActivity().getResources().getString(R.string.NETWORK_ERROR));
 						e.printStackTrace();
 					}
 				}
@@ -325,6 +327,9 @@ public class MyAuctionFragment extends Fragment implements AbsListView.OnScrollL
 	 */
 	public void refresh()
 	{
+		// An earlier fetch still under way is dropped, so its page cannot join the new list.
+		if(getAuction!=null)
+			getAuction.cancel(true);
 		adapter= new AuctionListAdapter(getActivity(), new ArrayList<AuctionBean>(), progressBar, 1);
 		listView.setAdapter(adapter);
 		page=1;

@@ -131,9 +131,14 @@ public class SplashArchiveAuctionListing extends Fragment implements AbsListView
     }
 
     private void settingError(String messageTxt) {
+        // Rows already on screen stay, and the error is shown over them as a message.
+        if (adapter != null) {
+            Toast.makeText(getActivity(), messageTxt, Toast.LENGTH_LONG).show();
+            footerView.setVisibility(View.GONE);
+            return;
+        }
         errorListAdapter = new ErrorListAdapter(getActivity(), messageTxt);
-        // Swapping in the error adapter replaces the auction rows. The next page then lands in the
-        // old, now-detached adapter unless refresh or a new view resets it.
+        // Swapping in the error adapter replaces the auction rows.
         listView.setAdapter(errorListAdapter);
         listView.setDividerHeight(0);
 
@@ -183,19 +188,18 @@ public class SplashArchiveAuctionListing extends Fragment implements AbsListView
     }
 
     private class getAuction extends AsyncTask<String, Void, String> {
+        // Read when the task is made, on the UI thread while the fragment is attached.
+        private String eventType = getString(R.string.event_type);
 
 
 
         @Override
         protected String doInBackground(String... param) {
-            String eventType = getString(R.string.event_type);
             // The path segments are event type, 2, a page size of 10, page, search text, app
             // version and the "homepage" source. The Future listing differs only by sending 3
             // here.
             String checkUrl = "webservice/auctionListForHomePage/"+eventType+"/2/10/" + param[1] + "/" + param[2] + "/" + param[3] + "/" + param[0];
             String response = new NetworkUtility().getHttps(checkUrl);
-            if (response != null)
-                listAuctionBeans = new AuctionManager().getAuctionList(listAuctionBeans, response, false);
             return response;
         }
 
@@ -218,6 +222,8 @@ public class SplashArchiveAuctionListing extends Fragment implements AbsListView
                 }
 
             } else if (result != null) {
+                // The page is added on the UI thread, which alone changes the list.
+                listAuctionBeans = new AuctionManager().getAuctionList(listAuctionBeans, result, false);
                 JSONArray res = null;
 
                 try {
@@ -228,9 +234,8 @@ public class SplashArchiveAuctionListing extends Fragment implements AbsListView
                         if (!TextUtils.isEmpty(logoutCheck) && logoutCheck.equalsIgnoreCase("logout")) {
                             Validation.sessionExpire(getActivity());
                         } else {
-                            // This branch never runs, because the enclosing check already requires
-                            // a non-empty array.
-                            if (res != null && res.length() == 0) {
+                            // Only the count element: a later page has no more records.
+                            if (res != null && res.length() == 1 && page > 1) {
                                 if (page > 1) {
                                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NO_MORE_RECORD), Toast.LENGTH_LONG).show();
                                 }
@@ -249,6 +254,7 @@ public class SplashArchiveAuctionListing extends Fragment implements AbsListView
                         }
                     }
                 } catch (Exception e) {
+                    settingError(getActivity().getResources().getString(R.string.NETWORK_ERROR));
                     e.printStackTrace();
                 }
             }
@@ -277,6 +283,10 @@ public class SplashArchiveAuctionListing extends Fragment implements AbsListView
      * empty one makes the next result build a new adapter.
      */
     public void refresh() {
+        // An earlier fetch still under way is dropped, so its page cannot join the new list.
+        if (getAuction != null) {
+            getAuction.cancel(true);
+        }
         adapter = new AuctionListAdapter(getActivity(), new ArrayList<AuctionBean>(), progressBar, 6);
         listView.setAdapter(adapter);
         page = 1;

@@ -128,6 +128,12 @@ public class SplashFutureAuctionListing extends Fragment implements AbsListView.
     }
 
     private void settingError(String messageTxt) {
+        // Rows already on screen stay, and the error is shown over them as a message.
+        if (adapter != null) {
+            Toast.makeText(getActivity(), messageTxt, Toast.LENGTH_LONG).show();
+            footerView.setVisibility(View.GONE);
+            return;
+        }
         errorListAdapter = new ErrorListAdapter(getActivity(), messageTxt);
         // Replacing the adapter with the error view leaves the paging state as it was. Only
         // refresh or recreating the view restores auction rows.
@@ -179,21 +185,16 @@ public class SplashFutureAuctionListing extends Fragment implements AbsListView.
     }
 
     private class getAuction extends AsyncTask<String, Void, String> {
+        // Read when the task is made, on the UI thread while the fragment is attached.
+        private String eventType = getString(R.string.event_type);
 
         @Override
         protected String doInBackground(String... param) {
-            String eventType = getString(R.string.event_type);
             // The path segments are event type, 3, a page size of 10, page, search text, app
             // version and "homepage". The archive listing sends 2 in the same position.
             String checkUrl = "webservice/auctionListForHomePage/"+eventType+"/3/10/" + param[1] + "/" + param[2] + "/" + param[3] + "/" + param[0];
             String response = new NetworkUtility()
                     .getHttps(checkUrl);
-            // The shared list is rebuilt on the background thread, while the UI thread reads the
-            // same field.
-            if (response != null)
-                listAuctionBeans = new AuctionManager().getAuctionList(
-                        listAuctionBeans, response, false);
-
             return response;
         }
 
@@ -217,6 +218,9 @@ public class SplashFutureAuctionListing extends Fragment implements AbsListView.
                 }
 
             } else if (result != null) {
+                // The shared list is rebuilt on the UI thread, which alone reads and changes it.
+                listAuctionBeans = new AuctionManager().getAuctionList(
+                        listAuctionBeans, result, false);
                 JSONArray res = null;
 
                 try {
@@ -227,9 +231,8 @@ public class SplashFutureAuctionListing extends Fragment implements AbsListView.
                         if (!TextUtils.isEmpty(logoutCheck) && logoutCheck.equalsIgnoreCase("logout")) {
                             Validation.sessionExpire(getActivity());
                         } else {
-                            // This length-zero case is unreachable inside the length > 0 check, so
-                            // the no-more-records toast never shows.
-                            if (res != null && res.length() == 0) {
+                            // Only the count element: a later page has no more records.
+                            if (res != null && res.length() == 1 && page > 1) {
                                 if (page > 1) {
                                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NO_MORE_RECORD), Toast.LENGTH_LONG).show();
                                 }
@@ -253,6 +256,7 @@ public class SplashFutureAuctionListing extends Fragment implements AbsListView.
                         }
                     }
                 } catch (Exception e) {
+                    settingError(getActivity().getResources().getString(R.string.NETWORK_ERROR));
                     e.printStackTrace();
                 }
             }
@@ -279,6 +283,10 @@ public class SplashFutureAuctionListing extends Fragment implements AbsListView.
      * a new adapter.
      */
     public void refresh() {
+        // An earlier fetch still under way is dropped, so its page cannot join the new list.
+        if (getAuction != null) {
+            getAuction.cancel(true);
+        }
         adapter = new AuctionListAdapter(getActivity(), new ArrayList<AuctionBean>(), progressBar, 7);
         listView.setAdapter(adapter);
         page = 1;

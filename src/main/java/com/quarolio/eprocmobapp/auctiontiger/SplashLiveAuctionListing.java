@@ -109,10 +109,15 @@ public class SplashLiveAuctionListing extends Fragment implements AbsListView.On
     }
 
     /**
-     * Replaces the list adapter with a single error row and hides the footer spinner, so any later
-     * append goes to a detached data adapter until refresh runs.
+     * Replaces the list adapter with a single error row and hides the footer spinner. Rows already
+     * on screen stay, and the error is then shown as a message.
      */
     private void settingError(String NO_INTERNET) {
+        if (adapter != null) {
+            Toast.makeText(getActivity(), NO_INTERNET, Toast.LENGTH_LONG).show();
+            footerView.setVisibility(View.GONE);
+            return;
+        }
         errorListAdapter=new ErrorListAdapter(getActivity(), NO_INTERNET);
         listView.setAdapter(errorListAdapter);
         listView.setDividerHeight(0);
@@ -165,6 +170,10 @@ public class SplashLiveAuctionListing extends Fragment implements AbsListView.On
      * onCreateView forces the next result to build a new adapter.
      */
     public void refresh(){
+        // An earlier fetch still under way is dropped, so its page cannot join the new list.
+        if (getAuction!=null) {
+            getAuction.cancel(true);
+        }
         adapter=new AuctionListAdapter(getActivity(),new ArrayList<AuctionBean>(),progressBar,5);
         listView.setAdapter(adapter);
         page=1;
@@ -204,10 +213,13 @@ public class SplashLiveAuctionListing extends Fragment implements AbsListView.On
     }
 
     /**
-     * Fetches one page of auctions in the background and parses it into listAuctionBeans, then
+     * Fetches one page of auctions in the background, then parses it into listAuctionBeans and
      * updates the list and tab counts on the UI thread.
      */
     private class getAuction extends AsyncTask<String, Void, String> {
+        // Read when the task is made, on the UI thread while the fragment is attached.
+        private String eventType=getString(R.string.event_type);
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -219,15 +231,9 @@ public class SplashLiveAuctionListing extends Fragment implements AbsListView.On
 
         @Override
         protected String doInBackground(String... params) {
-            String eventType=getString(R.string.event_type);
             // Path segments in order are event type, fixed 1 and 10, page, search text, app
             // version and the "homepage" marker from params[0].
             String pageName = new NetworkUtility().getHttps("webservice/auctionListForHomePage/" + eventType + "/1/10/" + params[1] + "/" + params[2] + "/" + params[3] + "/" + params[0]);
-            if (pageName != null) {
-                // Runs on the worker thread and replaces the shared list field, which the UI
-                // thread reads in onScroll.
-                listAuctionBeans = new AuctionManager().getAuctionList(listAuctionBeans, pageName, false);
-            }
             return pageName;
         }
 
@@ -246,6 +252,8 @@ public class SplashLiveAuctionListing extends Fragment implements AbsListView.On
                 } catch (Exception e) {
                 }
             } else if (s != null) {
+                // Runs on the UI thread, which alone changes the shared list.
+                listAuctionBeans = new AuctionManager().getAuctionList(listAuctionBeans, s, false);
                 JSONArray result = null;
                 try {
                     result = new JSONArray(s);
@@ -255,7 +263,7 @@ public class SplashLiveAuctionListing extends Fragment implements AbsListView.On
                         String msg=result.optString(0);
                         if (!TextUtils.isEmpty(msg) && msg.equalsIgnoreCase("logout")){
                             Validation.sessionExpire(getActivity());
-                        }else if (result != null && result.length() == 0 && page > 1) {
+                        }else if (result != null && result.length() == 1 && page > 1) {
                             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NO_MORE_RECORD), Toast.LENGTH_LONG).show();
                         } else if (result != null && result.length() != 1) {
                             setAuctionList();
@@ -274,6 +282,7 @@ public class SplashLiveAuctionListing extends Fragment implements AbsListView.On
 
 
                 } catch (Exception e) {
+                    settingError(getActivity().getResources().getString(R.string.NETWORK_ERROR));
                     e.printStackTrace();
 
                 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.quarolio.eprocmobapp.host.HomeLists;
 import com.quarolio.eprocmobapp.host.StubHost;
+import com.quarolio.eprocmobapp.networkutil.NetworkUtility;
 import com.quarolio.eprocmobapp.utility.GetPreferences;
 
 import java.util.concurrent.Callable;
@@ -106,6 +107,34 @@ public class LoginAndHomeTest extends StubHost {
 		waitFor("guest screen", started(home, SplashActivity.class));
 		assertNull(pref("token"));
 		assertNull(pref("username"));
+	}
+
+	@Test
+	public void theDrawerLogsOutWithoutAStoredName() throws Exception {
+		signIn("asha@bidder.example", "Bid@1234");
+		GetPreferences.writePreferences(RuntimeEnvironment.getApplication(), "username", null);
+		HomeActivity home = HomeLists.home();
+		((ListView) home.findViewById(R.id.drawer)).performItemClick(null, 3, 3);
+		waitFor("guest screen", started(home, SplashActivity.class));
+		assertNull(pref("token"));
+	}
+
+	@Test
+	public void aLaterPageThatFailsKeepsTheRowsShown() throws Exception {
+		signIn("asha@bidder.example", "Bid@1234");
+		final HomeActivity home = HomeLists.home();
+		HomeLists.row(home, 1, "1001");
+		assertEquals(10, GuestScreenTest.rows(HomeLists.list(home)));
+		NetworkUtility.BASE_URL_HTTPS = stub.baseUrl().replace("/EPROC/", "/DOWN/");
+		LiveAuctionFragment live = (LiveAuctionFragment) home.getSupportFragmentManager().findFragmentByTag("Live");
+		live.onScroll(HomeLists.list(home), 5, 6, 11);
+		waitFor("network error", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return home.getString(R.string.NETWORK_ERROR).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(10, GuestScreenTest.rows(HomeLists.list(home)));
 	}
 
 	@Test
