@@ -233,9 +233,7 @@ public class SplashFutureAuctionListing extends Fragment implements AbsListView.
                         } else {
                             // Only the count element: a later page has no more records.
                             if (res != null && res.length() == 1 && page > 1) {
-                                if (page > 1) {
-                                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NO_MORE_RECORD), Toast.LENGTH_LONG).show();
-                                }
+                                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NO_MORE_RECORD), Toast.LENGTH_LONG).show();
 
                             }
 
