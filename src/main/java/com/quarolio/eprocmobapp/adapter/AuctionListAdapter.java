@@ -117,7 +117,7 @@ public class AuctionListAdapter extends BaseAdapter {
 				.findViewById(R.id.auctionBriefList);// auctionBrief
 		TextView AuctionSdate = (TextView) vi.findViewById(R.id.startdate);// auctionSdate
 		TextView AuctionEdate = (TextView) vi.findViewById(R.id.enddate);// auctionEdate
-		TextView Id = (TextView) vi.findViewById(R.id.no);
+		TextView serialNo = (TextView) vi.findViewById(R.id.no);
 
 		Button downloadDocBtn = (Button) vi.findViewById(R.id.downloadPdf);// document list btn
 		Button btnDetail = (Button) vi.findViewById(R.id.auctionDetailButton);// detail btn
@@ -130,34 +130,24 @@ public class AuctionListAdapter extends BaseAdapter {
 		final AuctionBean bean = AuctionList.get(position);
 
 		// Shows a 1-based row number, e.g. position 0 shows "1.".
-		int pos = position + 1;
-		Id.setText(String.valueOf(pos) + ".");
+		serialNo.setText((position + 1) + ".");
 
 		auctionDeptName.setText(Html.fromHtml(String.valueOf(bean.getDomainName())
 						+ "/" + bean.getDeptName()));
 
-		String auctionNohtml = "Auction No : ";
-		auctionNumber.setText(Html.fromHtml(auctionNohtml));
-		String temp1 = bean.getAuctionNo();
+		auctionNumber.setText(Html.fromHtml("Auction No : "));
+		auctionNumber.append(Html.fromHtml(bean.getAuctionNo()));
 
-		auctionNumber.append(Html.fromHtml(temp1));
-
-		String auctionIdhtml = "AID : ";
-		auctionId.setText(Html.fromHtml(auctionIdhtml));
-		String temp3 = bean.getAuctionId();
-		auctionId.append(Html.fromHtml(temp3));
+		auctionId.setText(Html.fromHtml("AID : "));
+		auctionId.append(Html.fromHtml(bean.getAuctionId()));
 
 		auctionBrief.setText(Html.fromHtml(bean.getAuctionBrief()));
 
-		String Sdatehtml = "Start date : ";
-		AuctionSdate.setText(Html.fromHtml(Sdatehtml));
-		String temp4 = bean.getStartDate();
-		AuctionSdate.append(Html.fromHtml(temp4));
+		AuctionSdate.setText(Html.fromHtml("Start date : "));
+		AuctionSdate.append(Html.fromHtml(bean.getStartDate()));
 
-		String Edatehtml = "End date : ";
-		AuctionEdate.setText(Html.fromHtml(Edatehtml));
-		String temp5 = bean.getEndDate();
-		AuctionEdate.append(Html.fromHtml(temp5));
+		AuctionEdate.setText(Html.fromHtml("End date : "));
+		AuctionEdate.append(Html.fromHtml(bean.getEndDate()));
 
 		// The status suffix is added to the AID line only for type 0, after the id text, so the
 		// order of these appends fixes the displayed string.
@@ -659,9 +649,7 @@ public class AuctionListAdapter extends BaseAdapter {
 									// Item number "0" on the first entry selects the grand result
 									// screen with rank and price from that entry; any other value
 									// opens the item result screen with the raw JSON.
-									String i = rankBean.get(0).getItemNo()
-											.toString();
-									if (i.equals("0")) {
+									if (rankBean.get(0).getItemNo().equals("0")) {
 
 										Intent intent = new Intent(activity,
 												AuctionGrandResult.class);

@@ -91,21 +91,17 @@ public class DocumentListAdapter extends BaseAdapter {
 
 		final DocumentBean bean = DocumentList.get(position);
 
-		String srNo = String.valueOf((position) + 1);
-		serialNo.setText(new StringBuilder(srNo).toString());
+		serialNo.setText(String.valueOf(position + 1));
 
-		String documentName = String.valueOf(activity
-				.getString(R.string.document_name));
+		String documentName = activity.getString(R.string.document_name);
 		TitleName.setText(new StringBuilder(documentName).append(" ")
 				.append(bean.getDocName()).toString());
 
-		String documentBrief = String.valueOf(activity
-				.getString(R.string.document_brief));
+		String documentBrief = activity.getString(R.string.document_brief);
 		docDesription.setText(new StringBuilder(documentBrief).append(" ")
 				.append(Html.fromHtml(bean.getDocDesciption())).toString());
 
-		String documentSize = String.valueOf(activity
-				.getString(R.string.document_size));
+		String documentSize = activity.getString(R.string.document_size);
 
 		// File size is in bytes and is shown in MB, rounded half-up to 3 places. For example,
 		// 1572864 becomes 1.5. A non-numeric size throws NumberFormatException.
@@ -114,8 +110,7 @@ public class DocumentListAdapter extends BaseAdapter {
 				.append(new BigDecimal((Double.parseDouble(bean.getFileSize())) / (1024 * 1024)).setScale(3,
 						BigDecimal.ROUND_HALF_UP).doubleValue()).toString());
 
-		String documentDateTime = String.valueOf(activity
-				.getString(R.string.document_date_time));
+		String documentDateTime = activity.getString(R.string.document_date_time);
 
 		docDateTime.setText(new StringBuilder(documentDateTime).append(" ")
 				.append(bean.getDateTime()).toString());
@@ -188,8 +183,7 @@ public class DocumentListAdapter extends BaseAdapter {
 
 				String state = Environment.getExternalStorageState();
 				boolean mExternalStorageAvailable;
-				boolean connectionFlag = false;
-						connectionFlag= ConnectionStatus.isOnline(activity);
+				boolean connectionFlag = ConnectionStatus.isOnline(activity);
 				if (Environment.MEDIA_MOUNTED.equals(state)) {
 					// We can read and write the media
 					mExternalStorageAvailable = true;
@@ -213,20 +207,20 @@ public class DocumentListAdapter extends BaseAdapter {
 
 						// Each level is created one at a time with mkdir, so the parent folder
 						// must exist before the auction folder is made.
-						File createPath = new File(root, "AuctionTiger");
-						if (!createPath.exists())
-							createPath.mkdir();
+						File appFolder = new File(root, "AuctionTiger");
+						if (!appFolder.exists())
+							appFolder.mkdir();
 
-						File createPath1 = new File(root, "/AuctionTiger/"
+						File auctionFolder = new File(root, "/AuctionTiger/"
 								+ auctionId);
-						if (!createPath1.exists())
-							createPath1.mkdir();
+						if (!auctionFolder.exists())
+							auctionFolder.mkdir();
 						// create a File object for the output file
-						File outputFile = new File(createPath1,
+						File outputFile = new File(auctionFolder,
 								bean.getDocName());
 						// The download is abandoned silently if the name resolves outside the
 						// auction folder.
-						if (!isWithin(createPath1, outputFile)) {
+						if (!isWithin(auctionFolder, outputFile)) {
 							return;
 						}
 

@@ -37,7 +37,7 @@ public class ResultItemAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosititon) {
-		// This returns the child at childPosititon, while getChildView always reads entries 0 to 3
+		// This returns the child at childPosititon, while getChildView always reads entries 0 to 2
 		// of the group's list.
 		return itemCollection.get(list.get(groupPosition)).get(childPosititon);
 	}
@@ -64,14 +64,13 @@ public class ResultItemAdapter extends BaseExpandableListAdapter {
 		TextView titleH1L1 = (TextView) convertView
 				.findViewById(R.id.title_L1H1);
 
-		// The group's list must hold at least 4 entries, or get(3) throws
+		// The group's list must hold at least 3 entries, or get(2) throws
 		// IndexOutOfBoundsException.
 		String stringRank = itemCollection.get(list.get(groupPosition)).get(0);
 		String stringH1L1Price = itemCollection.get(list.get(groupPosition))
 				.get(1);
 		String stringBidPrice = itemCollection.get(list.get(groupPosition))
 				.get(2);
-		String stringExtra = itemCollection.get(list.get(groupPosition)).get(3);
 
 		// Rank is hidden when it is null, "-" or "0". The check below repeats this and also hides
 		// an empty string.
@@ -159,14 +158,14 @@ public class ResultItemAdapter extends BaseExpandableListAdapter {
 
 		String item = (String) getGroup(groupPosition);
 		if (convertView == null) {
-			LayoutInflater IF = (LayoutInflater) this.activity
+			LayoutInflater inflater = (LayoutInflater) this.activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = IF.inflate(R.layout.auction_result_group, null);
+			convertView = inflater.inflate(R.layout.auction_result_group, null);
 		}
 
-		TextView item1 = (TextView) convertView.findViewById(R.id.itemDesc);
+		TextView itemDesc = (TextView) convertView.findViewById(R.id.itemDesc);
 		// The group key is parsed as HTML, so it may carry markup.
-		item1.setText(Html.fromHtml(item));
+		itemDesc.setText(Html.fromHtml(item));
 
 		if (isExpanded)
 			convertView.setBackgroundResource(R.drawable.group_selected);
