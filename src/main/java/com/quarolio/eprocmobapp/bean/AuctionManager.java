@@ -168,11 +168,9 @@ public class AuctionManager {
             JSONObject mainObject = new JSONObject(response);
             JSONArray autoBidArray = mainObject.optJSONArray("autoBidArray");
             if (autoBidArray != null && autoBidArray.length() != 0) {
-                JSONObject nestedObject = new JSONObject();
-                JSONArray criteriaArray = new JSONArray();
-                nestedObject = autoBidArray.optJSONObject(0);
+                JSONObject nestedObject = autoBidArray.optJSONObject(0);
                 if (nestedObject != null) {
-                    criteriaArray = nestedObject.optJSONArray("criteria");
+                    JSONArray criteriaArray = nestedObject.optJSONArray("criteria");
                     if (criteriaArray != null) {
                         int length = criteriaArray.length();
 

@@ -47,13 +47,13 @@ public class NetworkUtility {
 		// Only spaces are percent-encoded; other reserved characters in the key pass through
 		// unchanged into the URI.
 		key = key.replace(" ", "%20");
-		HttpGet httppost = new HttpGet(BASE_URL_HTTPS + key);
-		httppost.setParams(httpParameters);
+		HttpGet httpGet = new HttpGet(BASE_URL_HTTPS + key);
+		httpGet.setParams(httpParameters);
 		// Only the host is logged; the path can carry the session token
-		Log.e("NetworkUtility", ""+httppost.getURI().getHost());
+		Log.e("NetworkUtility", ""+httpGet.getURI().getHost());
 		try {
 
-			HttpResponse response = httpClient.execute(httppost);
+			HttpResponse response = httpClient.execute(httpGet);
 			Log.e("Network-utility-status", ""+response.getStatusLine().getStatusCode()+" ");
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 

@@ -13,9 +13,9 @@ public class AuctionFieldShowHide {
 	/**
 	 * True shows all three views, false removes them from layout (GONE), not merely hides them.
 	 */
-	public void showHideField(boolean s, TextView publishDate,
+	public void showHideField(boolean show, TextView publishDate,
 			TextView startDate, TextView eventBrief) {
-		if (s){
+		if (show){
 			publishDate.setVisibility(View.VISIBLE);
 			startDate.setVisibility(View.VISIBLE);
 			eventBrief.setVisibility(View.VISIBLE);

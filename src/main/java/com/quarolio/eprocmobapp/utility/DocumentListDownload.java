@@ -90,9 +90,7 @@ public class DocumentListDownload {
 			NetworkUtility utility=new NetworkUtility();
 			// Path order is auctionId/clientId/token, e.g. "webservice/documentList/12/7/abc" for
 			// key {"abc","12","7"}.
-			String response=	utility.getHttps("webservice/documentList/"+key[1]+"/"+key[2]+"/"+key[0]);
-
-			return response;
+			return utility.getHttps("webservice/documentList/"+key[1]+"/"+key[2]+"/"+key[0]);
 		}
 
 		@Override

@@ -11,8 +11,7 @@ public class GetPreferences {
 				
 		// Both methods use the same private "eAuction" file; a missing key reads as null.
 		SharedPreferences preferences = context.getSharedPreferences("eAuction", Context.MODE_PRIVATE);
-		String token = preferences.getString(key, null);
-		return token;
+		return preferences.getString(key, null);
 
 	}
 	public static void writePreferences(Context context,String key,String value) {
