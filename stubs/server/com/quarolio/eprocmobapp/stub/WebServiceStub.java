@@ -1,8 +1,8 @@
 /*
- * Stand-in for the e-auction web service that the app calls (../shared/PROTOCOL.md), which can't
- * be had here. A small plain-HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) that serves
- * the paths under /EPROC/ and computes every reply from its seed data (stubs/seed.json) and from
- * what the app sends; its state lives in memory only. Not part of the app's classes.
+ * Stand-in for the e-auction web service that the app calls, which can't be had here. A small
+ * plain-HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) that serves the paths under /EPROC/
+ * and computes every reply from its seed data (stubs/seed.json) and from what the app sends; its
+ * state lives in memory only. Not part of the app's classes.
  */
 package com.quarolio.eprocmobapp.stub;
 
