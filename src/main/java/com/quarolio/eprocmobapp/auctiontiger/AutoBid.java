@@ -98,7 +98,7 @@ public class AutoBid extends Activity implements OnClickListener {
 	private String checkReserved = null;
 	private ScrollView scrollView;
 	private String auctionType = null;
-	private List<TextView> startPriceLableList, bestPriceLabelList;
+	private List<TextView> startPriceLabelList, bestPriceLabelList;
 	private List<EditText> startPriceList, bestPriceList;
 	private String stringAuctionId, stringAuctiontype = null;
 	private String stringAuctionNo;
@@ -155,11 +155,11 @@ public class AutoBid extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//Activate custom title
-		boolean headrTitle = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		boolean customTitle = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		//Set default layout
 		setContentView(R.layout.autobidlayout);
 		//Set custom title
-		if (headrTitle) {
+		if (customTitle) {
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_result);
 		}
 		networkUtility = new NetworkUtility();
@@ -218,7 +218,7 @@ public class AutoBid extends Activity implements OnClickListener {
 					getAutoBid.execute(stringAuctionId, stringClientID, token);
 				} else {
 					Toast.makeText(getApplicationContext(),
-							getResources().getString(R.string.NO_INTERNET), 1)
+							getResources().getString(R.string.NO_INTERNET), Toast.LENGTH_LONG)
 							.show();
 					// This replaces the whole layout, so the widgets found above are no longer on
 					// screen. The onPreExecute and onPostExecute bodies wrap their view calls in
@@ -313,7 +313,7 @@ public class AutoBid extends Activity implements OnClickListener {
 		if (list != null && list.size() > 0) {
 			listAutoBidComponent = new ArrayList<AutoBidComponentBean>();
 			listAutoBidStatus = new ArrayList<Integer>();
-			startPriceLableList = new ArrayList<TextView>();
+			startPriceLabelList = new ArrayList<TextView>();
 			bestPriceLabelList = new ArrayList<TextView>();
 			startPriceList = new ArrayList<EditText>();
 			bestPriceList = new ArrayList<EditText>();
@@ -347,7 +347,7 @@ public class AutoBid extends Activity implements OnClickListener {
 
 		TableRow rowItemName = new TableRow(getApplicationContext());
 
-		TableRow rowRemaintime = new TableRow(getApplicationContext());
+		TableRow rowRemainTime = new TableRow(getApplicationContext());
 
 		TableRow rowExtInfo = new TableRow(getApplicationContext());
 		
@@ -522,8 +522,8 @@ public class AutoBid extends Activity implements OnClickListener {
 		rowItemName.setLayoutParams(rowLayoutParams);
 		rowItemName.setPadding(0, getPixel(3), 0, 0);
 
-		rowRemaintime.setLayoutParams(rowLayoutParams);
-		rowRemaintime.setPadding(0, getPixel(5), 0, 0);
+		rowRemainTime.setLayoutParams(rowLayoutParams);
+		rowRemainTime.setPadding(0, getPixel(5), 0, 0);
 
 		rowExtInfo.setLayoutParams(rowLayoutParams);
 		rowExtInfo.setPadding(0, getPixel(5), 0, 0);
@@ -572,8 +572,8 @@ public class AutoBid extends Activity implements OnClickListener {
 		rowAuctionStartPrice.addView(labelAuctionStartPrice);
 		rowAuctionStartPrice.addView(textAuctionStartPrice);
 
-		rowRemaintime.addView(labelRemainTime);
-		rowRemaintime.addView(textRemainTime);
+		rowRemainTime.addView(labelRemainTime);
+		rowRemainTime.addView(textRemainTime);
 
 		rowExtInfo.addView(labelExtInfo);
 		rowExtInfo.addView(textExtInfo);
@@ -632,7 +632,7 @@ public class AutoBid extends Activity implements OnClickListener {
 		// Table layout prop
 		tableLayout.addView(rowItemName);
 		tableLayout.addView(rowAuctionStartPrice);
-		tableLayout.addView(rowRemaintime);
+		tableLayout.addView(rowRemainTime);
 		tableLayout.addView(rowExtInfo);
 		tableLayout.addView(rowExtType);
 		tableLayout.addView(rowExtNo);
@@ -664,7 +664,6 @@ public class AutoBid extends Activity implements OnClickListener {
 			rp.setMargins(0, getPixel(5), 0, 0);
 			rp.addRule(RelativeLayout.BELOW, tableLayout.getId() - 1);
 		}
-		TableRow.LayoutParams layoutParams = (TableRow.LayoutParams) textItemName.getLayoutParams();
 		TableRow.LayoutParams params = new TableRow.LayoutParams(
 				TableRow.LayoutParams.MATCH_PARENT,
 				TableRow.LayoutParams.WRAP_CONTENT);
@@ -682,7 +681,7 @@ public class AutoBid extends Activity implements OnClickListener {
 		componentBean.setLabelAuctionStartPrice(labelAuctionStartPrice);
 		componentBean.setTextAuctionStartPrice(textAuctionStartPrice);
 		
-		componentBean.setRowRemainingTime(rowRemaintime);
+		componentBean.setRowRemainingTime(rowRemainTime);
 		componentBean.setLabelRemainingTime(labelRemainTime);
 		componentBean.setTextRemainingTime(textRemainTime);
 		componentBean.setCountDownTimer(null);
@@ -781,7 +780,7 @@ public class AutoBid extends Activity implements OnClickListener {
 				}
 			}
 		});
-		startPriceLableList.add(labelStartPrice);
+		startPriceLabelList.add(labelStartPrice);
 		startPriceList.add(textStartPrice);
 		bestPriceList.add(textBestPrice);
 		bestPriceLabelList.add(labelBestPrice);
@@ -815,7 +814,7 @@ public class AutoBid extends Activity implements OnClickListener {
 		TextView textExtCurrent = bidComponentBean.getTextExtCurrent();
 		TextView labelStartPrice = bidComponentBean.getLabelStartPrice();
 		EditText startPrice = bidComponentBean.getTextStartPrice();
-		TextView labelDescrementPrice = bidComponentBean.getLabelDecrement();
+		TextView labelDecrementPrice = bidComponentBean.getLabelDecrement();
 		TextView decrementPrice = bidComponentBean.getTextDecrement();
 		TextView textRank = bidComponentBean.getTextRank();
 		TextView labelH1L1 = bidComponentBean.getLabelL1Price();
@@ -969,10 +968,10 @@ public class AutoBid extends Activity implements OnClickListener {
 			
 		} else {
 			if (auctionType != null && auctionType.equalsIgnoreCase("Forward")) {
-				labelDescrementPrice.setText(getString(R.string.increment_amount));
+				labelDecrementPrice.setText(getString(R.string.increment_amount));
 				decrementPrice.setText(stringDecrementPrice);
 			} else {
-				labelDescrementPrice.setText(getString(R.string.decrement_amount));
+				labelDecrementPrice.setText(getString(R.string.decrement_amount));
 				decrementPrice.setText(stringDecrementPrice);
 			}
 		}
@@ -1014,28 +1013,28 @@ public class AutoBid extends Activity implements OnClickListener {
 
 		// The result has the form "status,message". If the message itself held a comma, the split
 		// would give more than two parts, and then neither the status nor the message is applied.
-		String[] spilt = setAutoBidStatus(bean, auctionVariant, startPrice,
+		String[] statusAndMessage = setAutoBidStatus(bean, auctionVariant, startPrice,
 				bestPrice).split(",");
 		
-		if (spilt != null && spilt.length == 2) {
-			int autoBidStatus= Integer.parseInt(spilt[0]);
+		if (statusAndMessage != null && statusAndMessage.length == 2) {
+			int autoBidStatus= Integer.parseInt(statusAndMessage[0]);
 			// RECONFIGURE clears the stored best price on the bean, so later checks treat the old
 			// bid as absent.
 			if (autoBidStatus == AUTO_BID_STATUS_RECONFIGURE) {
 				bean.setBestPrice("0");
 			}
 			listAutoBidStatus.set(position, autoBidStatus);
-			if (spilt[1].equalsIgnoreCase(getString(R.string.action_reconfigure))) {
-				textActionMessage.setText((Html.fromHtml("<font color='red'>" + spilt[1] + "</font>")));
+			if (statusAndMessage[1].equalsIgnoreCase(getString(R.string.action_reconfigure))) {
+				textActionMessage.setText((Html.fromHtml("<font color='red'>" + statusAndMessage[1] + "</font>")));
 			} else {
-				textActionMessage.setText(spilt[1]);
+				textActionMessage.setText(statusAndMessage[1]);
 			}
 		}
-		// spilt[0] is read even when the split did not give two parts; that is fine because split
-		// always returns at least one element. Status "1" (RECONFIGURE) lands here together with
-		// an empty or zero best price.
+		// statusAndMessage[0] is read even when the split did not give two parts; that is fine
+		// because split always returns at least one element. Status "1" (RECONFIGURE) lands here
+		// together with an empty or zero best price.
 		if (TextUtils.isEmpty(stringBestPrice) || isEqual(stringBestPrice, "0")
-				|| TextUtils.isEmpty(spilt[0]) || spilt[0].equals("1")) {
+				|| TextUtils.isEmpty(statusAndMessage[0]) || statusAndMessage[0].equals("1")) {
 			if (!bean.getIsLive().equals("0") && flagBestPriceSet) {
 				bestPrice.setText(null);
 			} 
@@ -1055,7 +1054,7 @@ public class AutoBid extends Activity implements OnClickListener {
 		} else {
 			if (flagBestPriceSet) {
 				bestPrice.setText(stringBestPrice);
-			} else if (spilt[0].equals("0") && bean.getIsLive().equals("0")) {
+			} else if (statusAndMessage[0].equals("0") && bean.getIsLive().equals("0")) {
 				setEditTextProperty(bestPrice);
 				bestPrice.setEnabled(false);
 				bestPrice.setText(stringBestPrice);
@@ -1231,9 +1230,6 @@ public class AutoBid extends Activity implements OnClickListener {
 	 * the row.
 	 */
 	private void setLabelTextViewProperty(TextView textView) {
-
-		TableRow.LayoutParams layoutParams = (TableRow.LayoutParams) textView
-				.getLayoutParams();
 		TableRow.LayoutParams params = new TableRow.LayoutParams(
 				TableRow.LayoutParams.WRAP_CONTENT,
 				TableRow.LayoutParams.WRAP_CONTENT);
@@ -1359,7 +1355,7 @@ public class AutoBid extends Activity implements OnClickListener {
 							}
 						} else {
 							Toast.makeText(getApplicationContext(),
-									getResources().getString(R.string.NO_INTERNET), 1)
+									getResources().getString(R.string.NO_INTERNET), Toast.LENGTH_LONG)
 									.show();
 						}
 					}
@@ -1387,7 +1383,7 @@ public class AutoBid extends Activity implements OnClickListener {
 		if ((list.size() == startList.size())
 				&& (startList.size() == bestList.size())) {
 			for (int i = 0; i < startList.size(); i++) {
-				String startPriceLabel = startPriceLableList.get(i).getText()
+				String startPriceLabel = startPriceLabelList.get(i).getText()
 						.toString().replace(" :", "");
 				// The name used in error messages follows what the start field actually holds: H1
 				// or L1 for variant 1, the last bid or auction start price for variant 2, or the
@@ -1426,19 +1422,19 @@ public class AutoBid extends Activity implements OnClickListener {
 				String bestNew = bestList.get(i).getText().toString();
 				String bestOld = list.get(i).getBestPrice();
 				String startPrice = startList.get(i).getText().toString();
-				String increDecree = list.get(i).getIncVal();
+				String incDecValue = list.get(i).getIncVal();
 				String autobidID = list.get(i).getAutoBidID();
 				String rowID = list.get(i).getRowID();
 				String startOld = list.get(i).getStartPrice();
 				String reservedPrice = list.get(i).getReservedPrice();
 				int autoBidStatus = listAutoBidStatus.get(i);
 				String h1L1Amount = list.get(i).getH1L1Amount();
-				// Only REVISE items must also beat the current H1/L1 amount; see isGretterThenH1
-				// and isSmallerThenL1.
-				boolean isReviseBid = autoBidStatus == AUTO_BID_STATUS_REVISE ? true : false;
+				// Only REVISE items must also beat the current H1/L1 amount; see isGreaterThanH1
+				// and isSmallerThanL1.
+				boolean isReviseBid = autoBidStatus == AUTO_BID_STATUS_REVISE;
 				String itemName = list.get(i).getItemName();
 				boolean isStartPriceConfigure = !TextUtils.isEmpty(startOld)
-						&& !isEqual(startOld, "0") ? true : false;
+						&& !isEqual(startOld, "0");
 				// A best price without a start price is rejected, and so is a zero start price.
 				if (TextUtils.isEmpty(startPrice)
 						&& !TextUtils.isEmpty(bestNew)) {
@@ -1495,7 +1491,7 @@ public class AutoBid extends Activity implements OnClickListener {
 					BigDecimal start = new BigDecimal(startPrice);
 					// The increment is parsed as is. An empty or zero increment would make the
 					// BigDecimal constructor or the remainder in isMultiple throw.
-					BigDecimal incr = new BigDecimal(increDecree);
+					BigDecimal incr = new BigDecimal(incDecValue);
 					if (auctionType.equalsIgnoreCase("Forward")) {
 						if (isGreaterBestPrice(startPrice, bestNew,
 								isReviseBid,list.get(i),isStartPriceConfigure)) {
@@ -1511,13 +1507,13 @@ public class AutoBid extends Activity implements OnClickListener {
 										// well.
 										if (!TextUtils.isEmpty(startOld) && !isEqual(startOld, "0")) {
 											if (isMultiple(start, best, incr)) {
-												addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID, reservedPrice, startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+												addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID, reservedPrice, startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 											} else { 
 												// isMultiple returns false when best equals start,
 												// because the gap is zero. A live item may still bid
 												// exactly the start value through this branch.
 												if (list.get(i).getIsLive().equals("1") && isEqual(bestNew, startPrice)) { 
-													addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reservedPrice , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+													addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID , reservedPrice , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 												} else {
 													flag=true;
 													bestPriceList.get(i).setError(
@@ -1530,10 +1526,10 @@ public class AutoBid extends Activity implements OnClickListener {
 										} else {
 											if (isMultiple(start, incr)) {
 												if (isMultiple(start, best, incr)) {
-													addJosonObject(jsonArray, increDecree,bestNew, rowID ,startPrice, autobidID , reservedPrice, startOld ,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+													addJsonObject(jsonArray, incDecValue,bestNew, rowID ,startPrice, autobidID , reservedPrice, startOld ,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 												} else {
 													if (list.get(i).getIsLive().equals("1") && isEqual(bestNew, startPrice)) { 
-														addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reservedPrice , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+														addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID , reservedPrice , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 													} else {
 														flag=true;
 														bestPriceList.get(i).setError(
@@ -1571,11 +1567,11 @@ public class AutoBid extends Activity implements OnClickListener {
 							} else {
 								if (!TextUtils.isEmpty(startOld) && !isEqual(startOld, "0")) {
 									if (isMultiple(start, best, incr)) {
-										addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID ,reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+										addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID ,reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 									}
 									else {
 										if (list.get(i).getIsLive().equals("1") && isEqual(bestNew, startPrice)) { 
-											addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+											addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID , reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 										} else {
 											flag=true;
 											bestPriceList.get(i).setError(
@@ -1588,10 +1584,10 @@ public class AutoBid extends Activity implements OnClickListener {
 								} else {
 									if (isMultiple(start, incr)) {
 										if (isMultiple(start, best, incr)) {
-											addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID, reserved, startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+											addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID, reserved, startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 										} else {
 											if (list.get(i).getIsLive().equals("1") && isEqual(bestNew, startPrice)) { 
-												addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+												addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID , reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 											} else {
 												flag=true;
 												bestPriceList.get(i).setError(
@@ -1640,10 +1636,10 @@ public class AutoBid extends Activity implements OnClickListener {
 									if (!isSmaller(bestNew, reservedPrice)) {
 										if (!TextUtils.isEmpty(startOld) && !isEqual(startOld, "0")) {
 											if (isMultiple(start, best, incr)) {
-												addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reservedPrice , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+												addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID , reservedPrice , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 											} else {
 												if (list.get(i).getIsLive().equals("1") && isEqual(bestNew, startPrice)) { 
-													addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reservedPrice, startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+													addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID , reservedPrice, startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 												} else {
 													flag=true;
 													bestPriceList.get(i).setError(
@@ -1656,10 +1652,10 @@ public class AutoBid extends Activity implements OnClickListener {
 										} else {
 											if (isMultiple(start, incr)) {
 												if (isMultiple(start, best, incr)) {
-													addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID, reservedPrice, startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+													addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID, reservedPrice, startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 												} else {
 													if (list.get(i).getIsLive().equals("1") && isEqual(bestNew, startPrice)) { 
-														addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reservedPrice , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+														addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID , reservedPrice , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 													} else {
 														flag=true;
 														bestPriceList.get(i).setError(
@@ -1698,10 +1694,10 @@ public class AutoBid extends Activity implements OnClickListener {
 							} else {
 								if (!TextUtils.isEmpty(startOld) && !isEqual(startOld, "0")) {
 									if (isMultiple(start, best, incr)) {
-										addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reserved, startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+										addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID , reserved, startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 									} else {
 										if (list.get(i).getIsLive().equals("1") && isEqual(bestNew, startPrice)) { 
-											addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+											addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID , reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 										} else {
 											flag=true;
 											bestPriceList.get(i).setError(
@@ -1714,10 +1710,10 @@ public class AutoBid extends Activity implements OnClickListener {
 								} else {
 									if (isMultiple(start, incr)) {
 										if (isMultiple(start, best, incr)) {
-											addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID, reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+											addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID, reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 										} else {
 											if (list.get(i).getIsLive().equals("1") && isEqual(bestNew, startPrice)) { 
-												addJosonObject(jsonArray, increDecree,bestNew, rowID, startPrice, autobidID , reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
+												addJsonObject(jsonArray, incDecValue,bestNew, rowID, startPrice, autobidID , reserved , startOld,autoBidStatus,itemName,startPriceList.get(i),list.get(i));
 											} else {
 												flag=true;
 												bestPriceList.get(i).setError(
@@ -1796,7 +1792,7 @@ public class AutoBid extends Activity implements OnClickListener {
 		if(bean.getIsLive().equals("1") && bean.getIsBidDone().equalsIgnoreCase("false")
 				&& !TextUtils.isEmpty(firstBidCondition) && firstBidCondition.equals("1")
 				&& (isSmaller(bestPrice, startPrice) || isEqual(bestPrice, startPrice))
-				&& isSmallerThenL1(isReviseBid, bestPrice,bean.getH1L1Amount()))
+				&& isSmallerThanL1(isReviseBid, bestPrice,bean.getH1L1Amount()))
 		{
 			result = true;
 		}
@@ -1805,7 +1801,7 @@ public class AutoBid extends Activity implements OnClickListener {
 								&& firstBidCondition.equals("1") && !isStartPriceConfigure)|| isStartPriceConfigure)
 						&& (TextUtils.isEmpty(bean.getH1L1Amount()) || isEqual(bean.getH1L1Amount(), "0"))
 						&& (isSmaller(bestPrice, startPrice) || isEqual(bestPrice, startPrice))
-						&& isSmallerThenL1(isReviseBid, bestPrice,bean.getH1L1Amount())){
+						&& isSmallerThanL1(isReviseBid, bestPrice,bean.getH1L1Amount())){
 					 result= true;
 				}
 				else if (bean.getIsLive().equals("1") && !TextUtils.isEmpty(stringAuctiontype)
@@ -1813,11 +1809,11 @@ public class AutoBid extends Activity implements OnClickListener {
 								&& firstBidCondition.equals("1") && !isStartPriceConfigure)|| isStartPriceConfigure)
 						&& (TextUtils.isEmpty(bean.getLastAcceptedBid()) || isEqual(bean.getLastAcceptedBid(), "0"))
 						&& (isSmaller(bestPrice, startPrice) || isEqual(bestPrice, startPrice))
-						&& isSmallerThenL1(isReviseBid, bestPrice,bean.getH1L1Amount())){
+						&& isSmallerThanL1(isReviseBid, bestPrice,bean.getH1L1Amount())){
 					 result= true;
 				}
 				else if(isSmaller(bestPrice, startPrice)
-						&& isSmallerThenL1(isReviseBid, bestPrice,bean.getH1L1Amount())) {
+						&& isSmallerThanL1(isReviseBid, bestPrice,bean.getH1L1Amount())) {
 					 result= true;
 				 } else {
 					 result= flag;
@@ -1836,7 +1832,7 @@ public class AutoBid extends Activity implements OnClickListener {
 		if(bean.getIsLive().equals("1") && bean.getIsBidDone().equalsIgnoreCase("false")
 				&& !TextUtils.isEmpty(firstBidCondition) && firstBidCondition.equals("1")
 				&& (isGreater(bestPrice, startPrice) || isEqual(bestPrice, startPrice))
-				&& isGretterThenH1(isReviseBid, bestPrice,bean.getH1L1Amount()))
+				&& isGreaterThanH1(isReviseBid, bestPrice,bean.getH1L1Amount()))
 		{
 			 flag= true;
 		}
@@ -1845,7 +1841,7 @@ public class AutoBid extends Activity implements OnClickListener {
 							&& firstBidCondition.equals("1") && !isStartPriceConfigure)|| isStartPriceConfigure)
 					&& (TextUtils.isEmpty(bean.getH1L1Amount()) || isEqual(bean.getH1L1Amount(), "0"))
 					&& (isGreater(bestPrice, startPrice) || isEqual(bestPrice, startPrice))
-					&& isGretterThenH1(isReviseBid, bestPrice,bean.getH1L1Amount())){
+					&& isGreaterThanH1(isReviseBid, bestPrice,bean.getH1L1Amount())){
 			 flag=true;
 		 }
 		 else if (bean.getIsLive().equals("1") && !TextUtils.isEmpty(stringAuctiontype)
@@ -1853,11 +1849,11 @@ public class AutoBid extends Activity implements OnClickListener {
 							&& firstBidCondition.equals("1") && !isStartPriceConfigure)|| isStartPriceConfigure)
 					&& (TextUtils.isEmpty(bean.getLastAcceptedBid()) || isEqual(bean.getLastAcceptedBid(), "0"))
 					&& (isGreater(bestPrice, startPrice) || isEqual(bestPrice, startPrice))
-					&& isGretterThenH1(isReviseBid, bestPrice,bean.getH1L1Amount()))
+					&& isGreaterThanH1(isReviseBid, bestPrice,bean.getH1L1Amount()))
 		 {
 			 flag= true;
 		 } else if (isGreater(bestPrice, startPrice)
-					&& isGretterThenH1(isReviseBid, bestPrice,bean.getH1L1Amount())) {
+					&& isGreaterThanH1(isReviseBid, bestPrice,bean.getH1L1Amount())) {
 			flag= true;
 		}
 		return flag;
@@ -1866,7 +1862,7 @@ public class AutoBid extends Activity implements OnClickListener {
 	/**
 	 * An empty H1 amount is read as 0, so any positive revised bid passes.
 	 */
-	private boolean isGretterThenH1(boolean isReviseBid,String bestPrice, String h1L1amount){
+	private boolean isGreaterThanH1(boolean isReviseBid,String bestPrice, String h1L1amount){
 		boolean flag;
 		if(isReviseBid ){
 			flag = isGreater(bestPrice, h1L1amount) ;
@@ -1877,7 +1873,7 @@ public class AutoBid extends Activity implements OnClickListener {
 		return flag;
 	}
 	
-	private boolean isSmallerThenL1(boolean isReviseBid,String bestPrice, String h1L1amount){
+	private boolean isSmallerThanL1(boolean isReviseBid,String bestPrice, String h1L1amount){
 		boolean flag;
 		if(isReviseBid){
 			flag =  isSmaller(bestPrice, h1L1amount);
@@ -1893,13 +1889,13 @@ public class AutoBid extends Activity implements OnClickListener {
 	 * Builds one item object for the submit payload. When the start was edited, "startPrice" keeps
 	 * the old start and "startLimit" carries the new value.
 	 */
-	private void addJosonObject(JSONArray jsonArray,String increDercre,String bestPrice,String rowID,String startPrice,
+	private void addJsonObject(JSONArray jsonArray,String incDecValue,String bestPrice,String rowID,String startPrice,
 			String autobidID,String reservePrice,String startOld, int autoBidStatus,String itemName,
 			EditText startpriceEditText,AutoBidBean bean) {
 		
 		try {
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.put("incdecvalue", increDercre);
+			jsonObject.put("incdecvalue", incDecValue);
 			jsonObject.put("bestPrice", bestPrice);
 			jsonObject.put("rowId", rowID);
 			jsonObject.put("autobidId", autobidID);
@@ -1978,10 +1974,10 @@ public class AutoBid extends Activity implements OnClickListener {
 	 * Example: start 250 with increment 50 leaves remainder 0, so it is true; start 260 leaves 10,
 	 * so it is false.
 	 */
-	private boolean isMultiple(BigDecimal startPrice, BigDecimal increDecre) {
+	private boolean isMultiple(BigDecimal startPrice, BigDecimal incDecValue) {
 		boolean flag = false;
 		if (startPrice != null
-				&& startPrice.divideAndRemainder(increDecre)[1]
+				&& startPrice.divideAndRemainder(incDecValue)[1]
 						.compareTo(BigDecimal.ZERO) == 0) {
 			flag = true;
 		}
@@ -1993,7 +1989,7 @@ public class AutoBid extends Activity implements OnClickListener {
 	 * true. Equal prices leave diff null, so the result is false.
 	 */
 	private boolean isMultiple(BigDecimal startPrice, BigDecimal bestPrice,
-			BigDecimal increDecre) {
+			BigDecimal incDecValue) {
 		boolean flag = false;
 		BigDecimal diff = null;
 		if (bestPrice.compareTo(startPrice) == 1) {
@@ -2002,7 +1998,7 @@ public class AutoBid extends Activity implements OnClickListener {
 			diff = startPrice.subtract(bestPrice);
 		}
 		if (diff != null
-				&& diff.divideAndRemainder(increDecre)[1]
+				&& diff.divideAndRemainder(incDecValue)[1]
 						.compareTo(BigDecimal.ZERO) == 0) {
 			flag = true;
 		}
@@ -2197,7 +2193,7 @@ public class AutoBid extends Activity implements OnClickListener {
 							Validation.sessionExpire(AutoBid.this);
 						} else if (!TextUtils.isEmpty(message)) {
 							Toast.makeText(getApplicationContext(),
-									message + " ", 1).show();
+									message + " ", Toast.LENGTH_LONG).show();
 						} else if (TextUtils.isEmpty(message)) {
 							// Until a load has built the item rows, a refresh builds them as the
 							// first load does.
@@ -2213,7 +2209,7 @@ public class AutoBid extends Activity implements OnClickListener {
 				}
 			} else if (type == 1) {
 				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.NETWORK_ERROR), 1)
+						getResources().getString(R.string.NETWORK_ERROR), Toast.LENGTH_LONG)
 						.show();
 				setContentView(R.layout.error_network_page);
 			}
@@ -2278,7 +2274,7 @@ public class AutoBid extends Activity implements OnClickListener {
 				} else {
 					Toast.makeText(
 							getApplicationContext(),
-							getResources().getString(R.string.NO_INTERNET), 1)
+							getResources().getString(R.string.NO_INTERNET), Toast.LENGTH_LONG)
 							.show();
 				}
 			}
@@ -2377,7 +2373,7 @@ public class AutoBid extends Activity implements OnClickListener {
 				}
 			} else {
 				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.NETWORK_ERROR), 1)
+						getResources().getString(R.string.NETWORK_ERROR), Toast.LENGTH_LONG)
 						.show();
 			}
 		}

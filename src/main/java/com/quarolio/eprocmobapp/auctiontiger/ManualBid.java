@@ -116,9 +116,9 @@ public class ManualBid extends Activity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		boolean headrTitle = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		boolean customTitle = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_manual_bid);
-		if (headrTitle) {
+		if (customTitle) {
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_result);
 		}
 		scrollView = (ScrollView) findViewById(R.id.scrollView1);
@@ -427,7 +427,6 @@ public class ManualBid extends Activity implements OnClickListener {
 		tableLayout.addView(rowTotalRate);
 		tableLayout.addView(rowSubmit);
 		tableLayout.addView(rowAutoBidStatus);
-		TableRow.LayoutParams layoutParams = (TableRow.LayoutParams) labelItemName.getLayoutParams();
 		TableRow.LayoutParams params = new TableRow.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		params.span = 2;
@@ -563,41 +562,41 @@ public class ManualBid extends Activity implements OnClickListener {
 
 	/**
 	 * 
-	 * @param componenBean
+	 * @param componentBean
 	 * @param bidBean
 	 * @param flag
 	 */
-	private void setText(final ManualBidComponentBean componenBean,
+	private void setText(final ManualBidComponentBean componentBean,
 			final ManualBidBean bidBean, boolean flag) {
-		if (componenBean != null && bidBean != null) {
+		if (componentBean != null && bidBean != null) {
 			// row item name
 			if (flag) {
 				// The static entry for the row id must already be in the map, which means the
 				// first load has to have read the static data before any row is built.
 				ManualBidStaticBean bidStaticBean = hashMapManualStatic.get(bidBean.getRowId());
 				if (!TextUtils.isEmpty(bidStaticBean.getRowItemName())) {
-					componenBean.getLabelItemName().setText(
+					componentBean.getLabelItemName().setText(
 							Html.fromHtml("<b>" + bidStaticBean.getRowItemName()
 									+ "</b>"));
 				} else {
-					componenBean.getRowItemName().setVisibility(View.GONE);
+					componentBean.getRowItemName().setVisibility(View.GONE);
 				}
 			}
 			// auction start price
-			componenBean.getTextAuctionStartPrice().setText(bidBean.getBidderStartPrice());
+			componentBean.getTextAuctionStartPrice().setText(bidBean.getBidderStartPrice());
 			// The running flag is "-1" for an auction not yet started, "1" for running and "0" for
 			// archived; an empty value hides the timer row and the submit button.
 			if (!TextUtils.isEmpty(bidBean.getAuctionRunning())) {
-				componenBean.getRowRemainTime().setVisibility(View.VISIBLE);
+				componentBean.getRowRemainTime().setVisibility(View.VISIBLE);
 				if (bidBean.getAuctionRunning().equals("-1")) {
-					setDisableEditText(componenBean.getTextUnitRate());
-					componenBean.getTextRemainTime().setText(getString(R.string.manual_bid_auction_future_message));
-					componenBean.getSubmit().setVisibility(View.GONE);
+					setDisableEditText(componentBean.getTextUnitRate());
+					componentBean.getTextRemainTime().setText(getString(R.string.manual_bid_auction_future_message));
+					componentBean.getSubmit().setVisibility(View.GONE);
 				} else if (bidBean.getAuctionRunning().equals("1")) {
-					componenBean.getSubmit().setVisibility(View.VISIBLE);
-					setEnableEditText(componenBean.getTextUnitRate());
+					componentBean.getSubmit().setVisibility(View.VISIBLE);
+					setEnableEditText(componentBean.getTextUnitRate());
 					// timer
-					CountDownTimer countDownTimer = componenBean.getCountDownTimer();
+					CountDownTimer countDownTimer = componentBean.getCountDownTimer();
 					// A remaining time of zero starts no timer, so the label keeps its previous
 					// text.
 					if (bidBean.getRemainnignTime() != 0) {
@@ -617,7 +616,7 @@ public class ManualBid extends Activity implements OnClickListener {
 								int sec = (int) (millisUntilFinished / 1000) % 60;
 								int min = (int) ((millisUntilFinished / (60000)) % 60);
 								int hr = (int) ((millisUntilFinished / (3600000)));
-								componenBean
+								componentBean
 										.getTextRemainTime()
 										.setText(
 												hr + " Hr - " + min
@@ -633,72 +632,72 @@ public class ManualBid extends Activity implements OnClickListener {
 							}
 							@Override
 							public void onFinish() {
-								setDisableEditText(componenBean.getTextUnitRate());
-								componenBean.getSubmit().setVisibility(
+								setDisableEditText(componentBean.getTextUnitRate());
+								componentBean.getSubmit().setVisibility(
 										View.GONE);
 								autoRefreshManualBid();
-								componenBean
+								componentBean
 										.getTextRemainTime()
 										.setText(
 												Html.fromHtml(getString(
 														R.string.auction_remain_time_over)));
 								if (!TextUtils.isEmpty(bidBean.getAutoBidStatus())
 										&& bidBean.getAutoBidStatus().equals("1")) {
-									componenBean.getRowAutoBidStatus().setVisibility(View.GONE);
+									componentBean.getRowAutoBidStatus().setVisibility(View.GONE);
 								}
 							}
 						};
 						countDownTimer.start();
-						componenBean.setCountDownTimer(countDownTimer);
+						componentBean.setCountDownTimer(countDownTimer);
 					}
 				} else if (bidBean.getAuctionRunning().equals("0")) {
-					componenBean.getSubmit().setVisibility(View.GONE);
-					componenBean.getTextRemainTime().setText(
+					componentBean.getSubmit().setVisibility(View.GONE);
+					componentBean.getTextRemainTime().setText(
 							getString(R.string.manual_bid_auction_archive_message));
-					setDisableEditText(componenBean.getTextUnitRate());
+					setDisableEditText(componentBean.getTextUnitRate());
 					if (!TextUtils.isEmpty(bidBean.getAutoBidStatus())
 							&& bidBean.getAutoBidStatus().equals("1")) {
-						componenBean.getRowAutoBidStatus().setVisibility(View.GONE);
+						componentBean.getRowAutoBidStatus().setVisibility(View.GONE);
 					}
 				}
 			} else {
-				componenBean.getRowRemainTime().setVisibility(View.GONE);
-				componenBean.getSubmit().setVisibility(View.GONE);
+				componentBean.getRowRemainTime().setVisibility(View.GONE);
+				componentBean.getSubmit().setVisibility(View.GONE);
 			}
 			// extension
 			if (!TextUtils.isEmpty(bidBean.getIsAutoExt())
 					&& bidBean.getIsAutoExt().equals("1")) {
-				componenBean.getRowExtInfo().setVisibility(View.VISIBLE);
+				componentBean.getRowExtInfo().setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(bidBean.getExtMode())
 						&& bidBean.getExtMode().equals("1")) {
-					componenBean.getTextExtType().setText(
+					componentBean.getTextExtType().setText(
 							getString(R.string.manual_ext_limited));
-					componenBean.getTextExtNo().setText(
+					componentBean.getTextExtNo().setText(
 							bidBean.getTotalExt());
 				} else if (!TextUtils.isEmpty(bidBean.getExtMode())
 						&& bidBean.getExtMode().equals("2")) {
-					componenBean.getTextExtType().setText(
+					componentBean.getTextExtType().setText(
 							getString(R.string.manual_ext_unlimited));
 				}
-				componenBean.getTextExtWhen().setText(
+				componentBean.getTextExtWhen().setText(
 						String.valueOf(bidBean.getExtendsWhen()));
-				componenBean.getTextExtBy().setText(
+				componentBean.getTextExtBy().setText(
 						String.valueOf(bidBean.getExtendsBy()));
-				componenBean.getTextExtCurrent().setText(bidBean.getCurrentExt());
+				componentBean.getTextExtCurrent().setText(bidBean.getCurrentExt());
 			} else {
-				componenBean.getRowExtInfo().setVisibility(View.GONE);
+				componentBean.getRowExtInfo().setVisibility(View.GONE);
 			}
 			// increment/decrement
-			componenBean.getTextDecrement().setText(bidBean.getBidderDecre());
+			componentBean.getTextDecrement().setText(bidBean.getBidderDecre());
 			// rank
 			if (staticAuctionBean.getShowRank() == 1
 					&& !TextUtils.isEmpty(bidBean.getBidderRank())) {
-				componenBean.getRowRank().setVisibility(View.VISIBLE);
+				componentBean.getRowRank().setVisibility(View.VISIBLE);
 				if (bidBean.getBidderRank().equals("0")) {
-					componenBean.getTextRank().setText(
+					componentBean.getTextRank().setText(
 							getString(R.string.manual_no_rank));
 				} else {
-					componenBean
+					componentBean
 							.getTextRank()
 							.setText(
 									Html.fromHtml("<font color='red'>"
@@ -706,84 +705,84 @@ public class ManualBid extends Activity implements OnClickListener {
 											+ "</font>"));
 				}
 			} else {
-				componenBean.getRowRank().setVisibility(View.GONE);
+				componentBean.getRowRank().setVisibility(View.GONE);
 			}
 			// h1/L1
 			if (staticAuctionBean.getShowWinningAmount() == 1) {
 				if (!TextUtils.isEmpty(bidBean.getBidderH1L1Price())
 						&& !isEqual(bidBean.getBidderH1L1Price(), "0")) {
-					componenBean.getTextH1L1().setText(bidBean.getBidderH1L1Price());
+					componentBean.getTextH1L1().setText(bidBean.getBidderH1L1Price());
 				} else {
-					componenBean.getTextH1L1().setText(
+					componentBean.getTextH1L1().setText(
 							getString(R.string.manual_no_rank));
 				}
 			} else {
-				componenBean.getRowH1L1().setVisibility(View.GONE);
+				componentBean.getRowH1L1().setVisibility(View.GONE);
 			}
 			// last bid price
 			if (!TextUtils.isEmpty(bidBean.getBidderLastValidBidAmount()) &&
 					!isEqual(bidBean.getBidderLastValidBidAmount(), "0")) {
-				componenBean.getTextUnitRate().setText(// Last valid bid amount
+				componentBean.getTextUnitRate().setText(// Last valid bid amount
 						bidBean.getBidderLastValidBidAmount());
 				String answer = multiply(bidBean.getBidderLastValidBidAmount(),// Last valid bid amount
 						hashMapManualStatic.get(bidBean.getRowId())
 								.getRowQty(), 2);
-				componenBean.getTextTotalRate().setText(answer);
+				componentBean.getTextTotalRate().setText(answer);
 			}
 			if (staticAuctionBean.getShowLastBid() == 1 &&
 					!TextUtils.isEmpty(bidBean.getBidderLastValidBidAmount())) { //Last valid bid amount
-				componenBean.getRowLastBidPrice().setVisibility(View.VISIBLE);
+				componentBean.getRowLastBidPrice().setVisibility(View.VISIBLE);
 				if (bidBean.getBidderLastValidBidAmount().equals("0")) { //Last valid bid amount
-					componenBean.getTextLastBidPrice().setText(
+					componentBean.getTextLastBidPrice().setText(
 							getString(R.string.manual_no_rank));
 				} else {
-					componenBean.getTextLastBidPrice().setText(bidBean.getBidderLastValidBidAmount());
+					componentBean.getTextLastBidPrice().setText(bidBean.getBidderLastValidBidAmount());
 				}
 			} else {
-				componenBean.getRowLastBidPrice().setVisibility(View.GONE);
+				componentBean.getRowLastBidPrice().setVisibility(View.GONE);
 			}
 			// reserve rate
 			if (staticAuctionBean.getCheckReservePrice() == 1 &&
 					!TextUtils.isEmpty(bidBean.getBidderReservePrice()) &&
 					!bidBean.getBidderReservePrice().equals("0")) {
-				componenBean.getTextReservePrice().setText(
+				componentBean.getTextReservePrice().setText(
 						bidBean.getBidderReservePrice());
 			} else {
-				componenBean.getRowReservePrice().setVisibility(View.GONE);
+				componentBean.getRowReservePrice().setVisibility(View.GONE);
 			}
 			// auto bid
 			if (!TextUtils.isEmpty(bidBean.getAutoBidStatus()) &&
 					bidBean.getAutoBidStatus().equals("1")) {
-				componenBean.getLabelAutoBidStatus().setText(
+				componentBean.getLabelAutoBidStatus().setText(
 						getString(R.string.manual_auto_bid_enable));
-				setDisableEditText(componenBean.getTextUnitRate());
-				componenBean.getRowSubmit().setVisibility(View.GONE);
+				setDisableEditText(componentBean.getTextUnitRate());
+				componentBean.getRowSubmit().setVisibility(View.GONE);
 			} else if (bidBean.getAuctionRunning().equals("1")) {
-				componenBean.getRowAutoBidStatus().setVisibility(View.GONE);
-				setEnableEditText(componenBean.getTextUnitRate());
-				componenBean.getRowSubmit().setVisibility(View.VISIBLE);
+				componentBean.getRowAutoBidStatus().setVisibility(View.GONE);
+				setEnableEditText(componentBean.getTextUnitRate());
+				componentBean.getRowSubmit().setVisibility(View.VISIBLE);
 			}
 			// quantity
-			componenBean.getTextQuantity().setText(
+			componentBean.getTextQuantity().setText(
 					hashMapManualStatic.get(bidBean.getRowId())
 							.getRowQty());
 			// uom
-			componenBean.getTextAppendUnit().setText(
+			componentBean.getTextAppendUnit().setText(
 					" " + hashMapManualStatic.get(bidBean.getRowId())
 							.getRowUom());
 			// auction paused, stopped or cancelled
 			if (auctionStatus != 0 && auctionStatus != 3) {
-				setDisableEditText(componenBean.getTextUnitRate());
-				componenBean.getRowSubmit().setVisibility(View.GONE);
-				if (componenBean.getCountDownTimer() != null) {
-					componenBean.getCountDownTimer().cancel();
+				setDisableEditText(componentBean.getTextUnitRate());
+				componentBean.getRowSubmit().setVisibility(View.GONE);
+				if (componentBean.getCountDownTimer() != null) {
+					componentBean.getCountDownTimer().cancel();
 				}
 				if (auctionStatus == 1) {
-					componenBean.getTextRemainTime().setText(getString(R.string.manual_auction_pause));
+					componentBean.getTextRemainTime().setText(getString(R.string.manual_auction_pause));
 				} else if (auctionStatus == 2) {
-					componenBean.getTextRemainTime().setText(getString(R.string.manual_auction_stop));
+					componentBean.getTextRemainTime().setText(getString(R.string.manual_auction_stop));
 				} else if (auctionStatus == 4) {
-					componenBean.getTextRemainTime().setText(getString(R.string.manual_auction_cancel));
+					componentBean.getTextRemainTime().setText(getString(R.string.manual_auction_cancel));
 				}
 			}
 		}
@@ -1117,7 +1116,7 @@ public class ManualBid extends Activity implements OnClickListener {
 	 * @return boolean
 	 */
 	@SuppressWarnings("unused")
-	private boolean isLessThen(String value1, String value2) {
+	private boolean isLessThan(String value1, String value2) {
 		boolean flag = false;
 		if (TextUtils.isEmpty(value1)) {
 			value1 = "0";
@@ -1159,16 +1158,16 @@ public class ManualBid extends Activity implements OnClickListener {
 
 	/**
 	 * @param value
-	 * @param increDecre
+	 * @param incDecValue
 	 * @return
 	 */
 	@SuppressWarnings("unused")
-	private boolean isMultiple(BigDecimal value, BigDecimal increDecre) {
+	private boolean isMultiple(BigDecimal value, BigDecimal incDecValue) {
 		boolean flag = false;
 		if (value != null) {
-			// The remainder of the division is checked for zero. A zero increDecre makes the
+			// The remainder of the division is checked for zero. A zero incDecValue makes the
 			// division throw.
-			if (value.divideAndRemainder(increDecre)[1].compareTo(BigDecimal.ZERO) == 0) {
+			if (value.divideAndRemainder(incDecValue)[1].compareTo(BigDecimal.ZERO) == 0) {
 				flag = true;
 			}
 		}
@@ -1180,17 +1179,17 @@ public class ManualBid extends Activity implements OnClickListener {
 	 * @param quantity
 	 * @return
 	 */
-	private String multiply(String unitRate, String quantity, int setscal) {
-		Log.d("Multiply==", "call " + unitRate + " : " + quantity + " : " + setscal);
+	private String multiply(String unitRate, String quantity, int scale) {
+		Log.d("Multiply==", "call " + unitRate + " : " + quantity + " : " + scale);
 		MathContext mc = new MathContext(0);
-		BigDecimal unitRateBigDecimale = new BigDecimal(unitRate);
+		BigDecimal unitRateBigDecimal = new BigDecimal(unitRate);
 		BigDecimal quantityBigDecimal = new BigDecimal(quantity);
 		BigDecimal answer = null;
 		if (quantityBigDecimal != null 
 				&& quantityBigDecimal.compareTo(BigDecimal.ZERO) != 0) {
-			if (unitRateBigDecimale != null
-					&& unitRateBigDecimale.compareTo(BigDecimal.ZERO) != 0) {
-				answer = unitRateBigDecimale.multiply(quantityBigDecimal, mc);
+			if (unitRateBigDecimal != null
+					&& unitRateBigDecimal.compareTo(BigDecimal.ZERO) != 0) {
+				answer = unitRateBigDecimal.multiply(quantityBigDecimal, mc);
 			}
 		}
 		String stringAmount = answer.toString();
@@ -1201,12 +1200,12 @@ public class ManualBid extends Activity implements OnClickListener {
 	/**
 	 * @param value1
 	 * @param value2
-	 * @param increDecre
+	 * @param incDecValue
 	 * @return
 	 */
 	@SuppressWarnings("unused")
 	private boolean isMultiple(BigDecimal value1, BigDecimal value2,
-			BigDecimal increDecre) {
+			BigDecimal incDecValue) {
 		boolean flag = false;
 		BigDecimal diff = null;
 		// When the two values are equal, diff stays null and the result is false.
@@ -1216,7 +1215,7 @@ public class ManualBid extends Activity implements OnClickListener {
 			diff = value1.subtract(value2);
 		}
 		if (diff != null) {
-			if (diff.divideAndRemainder(increDecre)[1].compareTo(BigDecimal.ZERO) == 0) {
+			if (diff.divideAndRemainder(incDecValue)[1].compareTo(BigDecimal.ZERO) == 0) {
 				flag = true;
 			}
 		}
@@ -1352,8 +1351,7 @@ public class ManualBid extends Activity implements OnClickListener {
 	 * @param textView
 	 */
 	private void setLabelTextViewProperty(TextView textView) {
-		TableRow.LayoutParams layoutParams = (TableRow.LayoutParams) textView.getLayoutParams();
-		layoutParams = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT,
+		TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		textView.setLayoutParams(layoutParams);
@@ -1446,11 +1444,11 @@ public class ManualBid extends Activity implements OnClickListener {
 			jsonObject.put("token", token);
 			jsonObject.put("imei", imei);
 			jsonArray.put(jsonObject);
-			JSONObject jsonObject1 = new JSONObject();
-			jsonObject1.put("rowId", rowId);
-			jsonObject1.put("govBidPrice", unitRate);
-			jsonObject1.put("bidPrice", totalRate);
-			childJsonArray.put(jsonObject1);
+			JSONObject rowObject = new JSONObject();
+			rowObject.put("rowId", rowId);
+			rowObject.put("govBidPrice", unitRate);
+			rowObject.put("bidPrice", totalRate);
+			childJsonArray.put(rowObject);
 			jsonArray.put(childJsonArray);
 			result = jsonArray.toString();
 		} catch (JSONException e) {
