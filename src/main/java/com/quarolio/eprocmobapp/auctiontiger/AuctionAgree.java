@@ -91,9 +91,9 @@ public class AuctionAgree extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // requestWindowFeature must come before setContentView. The custom title layout is applied
         // only if the feature was granted.
-        boolean headrTitle = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+        boolean customTitle = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.activity_i_agree);
-        if (headrTitle) {
+        if (customTitle) {
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
                     R.layout.titlebar_normal);
         }
@@ -141,14 +141,13 @@ public class AuctionAgree extends Activity implements View.OnClickListener {
             eDate.setText(Html.fromHtml("End date : "));
             eDate.append(Html.fromHtml(stringEDate));
         }
-        boolean flag = ConnectionStatus.isOnline(AuctionAgree.this);
+        boolean online = ConnectionStatus.isOnline(AuctionAgree.this);
         String token = GetPreferences.getPreferences(AuctionAgree.this, "token");
-        if (flag) {
+        if (online) {
             if (token != null) {
-                getTermsCondition getTermsCondition = new getTermsCondition();
                 // Argument order is auctionId, token, clientId. The task skips the request if
                 // either of the first two is null.
-                getTermsCondition.execute(stringAuctionID, token, clientId);
+                new getTermsCondition().execute(stringAuctionID, token, clientId);
             } else {
                 Validation.sendLogin(AuctionAgree.this);
             }
@@ -180,16 +179,16 @@ public class AuctionAgree extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected String doInBackground(String... token) {
-            String respose = null;
-            if (token[0] != null && token[1] != null) {
+        protected String doInBackground(String... params) {
+            String response = null;
+            if (params[0] != null && params[1] != null) {
                 NetworkUtility networkUtility = new NetworkUtility();
                 // The URL order is clientId, auctionId, token, which differs from the argument
                 // order.
-                respose = networkUtility.getHttps("webservice/terms/"
-                        + token[2] + "/" + token[0] + "/" + token[1]);
+                response = networkUtility.getHttps("webservice/terms/"
+                        + params[2] + "/" + params[0] + "/" + params[1]);
             }
-            return respose;
+            return response;
         }
 
         @Override
@@ -201,21 +200,21 @@ public class AuctionAgree extends Activity implements View.OnClickListener {
                     if (jsonObject != null) {
                         // A non-empty "message" is an error or a session expiry. Terms are read
                         // only when it is empty.
-                        String keyword = jsonObject.optString("message");
-                        if (!TextUtils.isEmpty(keyword)
-                                && keyword.equalsIgnoreCase("logout")) {
+                        String message = jsonObject.optString("message");
+                        if (!TextUtils.isEmpty(message)
+                                && message.equalsIgnoreCase("logout")) {
                             Validation.sessionExpire(AuctionAgree.this);
                         } else {
-                            if (!TextUtils.isEmpty(keyword)
-                                    && keyword.equals("Exception")) {
+                            if (!TextUtils.isEmpty(message)
+                                    && message.equals("Exception")) {
                                 Toast.makeText(getApplicationContext(),
                                         getString(R.string.NETWORK_ERROR),
                                         Toast.LENGTH_LONG).show();
-                            } else if (!TextUtils.isEmpty(keyword)) {
+                            } else if (!TextUtils.isEmpty(message)) {
                                 Toast.makeText(getApplicationContext(),
-                                        keyword + " ", Toast.LENGTH_LONG).show();
+                                        message + " ", Toast.LENGTH_LONG).show();
                             } else {
-                                if (TextUtils.isEmpty(keyword)) {
+                                if (TextUtils.isEmpty(message)) {
                                     JSONArray jsonArray = jsonObject.optJSONArray("termArray");
 
                                     if (jsonArray != null && jsonArray.length() > 0) {
@@ -299,7 +298,7 @@ public class AuctionAgree extends Activity implements View.OnClickListener {
                         clientId);
                 break;
             case R.id.agree:
-                boolean flag = ConnectionStatus.isOnline(AuctionAgree.this);
+                boolean online = ConnectionStatus.isOnline(AuctionAgree.this);
                 String token = GetPreferences.getPreferences(AuctionAgree.this,
                         "token");
                 // A null IMEI is fetched once more and then sent as the literal text "null", so
@@ -313,12 +312,11 @@ public class AuctionAgree extends Activity implements View.OnClickListener {
                     }
                 }
 
-                if (flag) {
+                if (online) {
                     if (token != null) {
                         // Nothing happens if the terms have not supplied clientBidTermID yet.
                         if (clientBidTermID != null && stringAuctionID != null) {
-                            postTermCondition postTermCondition = new postTermCondition();
-                            postTermCondition.execute(stringAuctionID, token,
+                            new postTermCondition().execute(stringAuctionID, token,
                                     clientBidTermID, imei);
                         }
                     } else {
@@ -369,9 +367,8 @@ public class AuctionAgree extends Activity implements View.OnClickListener {
                     param[2]));
             nameValuePairs.add(new BasicNameValuePair("imei", param[3]));
             NetworkUtility networkUtility = new NetworkUtility();
-            String respose = networkUtility.postHttps("webservice/submitterms",
+            return networkUtility.postHttps("webservice/submitterms",
                     nameValuePairs);
-            return respose;
         }
 
         @Override
@@ -382,14 +379,14 @@ public class AuctionAgree extends Activity implements View.OnClickListener {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject != null) {
-                        String keyword = jsonObject.optString("message");
-                        if (keyword != null) {
+                        String message = jsonObject.optString("message");
+                        if (message != null) {
                             // "logout" ends the session, and "Successful" (case-insensitive)
                             // confirms agreement. Any other message is shown to the user and then
                             // returns to HomeActivity.
-                            if (keyword.equalsIgnoreCase("logout")) {
+                            if (message.equalsIgnoreCase("logout")) {
                                 Validation.sessionExpire(AuctionAgree.this);
-                            } else if (keyword.equalsIgnoreCase("Successful")) {
+                            } else if (message.equalsIgnoreCase("Successful")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(
                                         AuctionAgree.this);
                                 builder.setMessage(
@@ -418,7 +415,7 @@ public class AuctionAgree extends Activity implements View.OnClickListener {
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(
                                         AuctionAgree.this);
-                                builder.setMessage(keyword)
+                                builder.setMessage(message)
                                         .setCancelable(false)
                                         .setNegativeButton("Ok",
                                                 new DialogInterface.OnClickListener() {

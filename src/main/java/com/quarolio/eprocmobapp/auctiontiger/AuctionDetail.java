@@ -83,9 +83,9 @@ public class AuctionDetail extends Activity implements View.OnClickListener{
 	 @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		boolean headrTitle = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		boolean customTitle = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_auction_list_detail);
-		if(headrTitle){
+		if(customTitle){
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_normal); 
        }
 		
@@ -153,7 +153,7 @@ public class AuctionDetail extends Activity implements View.OnClickListener{
 		    	liveResult.setVisibility(View.GONE);
 		    }else if(type == 6){
 		    	liveResult.setText("Result");
-		    	liveResult.setVisibility(View.VISIBLE);;
+		    	liveResult.setVisibility(View.VISIBLE);
 		    }else{
 		       liveResult.setVisibility(View.VISIBLE);
 		    }
@@ -233,12 +233,12 @@ public class AuctionDetail extends Activity implements View.OnClickListener{
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			String jsonStr = null;
 			if(!isCancelled()){
 				// The path joins auction id, client id and token with "/", so a null value becomes
 				// the text "null" in the address.
-				jsonStr =  new NetworkUtility().getHttps("webservice/notice/"+arg0[0]+"/"+arg0[1]+"/"+arg0[2]);	
+				jsonStr =  new NetworkUtility().getHttps("webservice/notice/"+params[0]+"/"+params[1]+"/"+params[2]);	
 			}	
 			return jsonStr;
 		}
@@ -393,17 +393,17 @@ public class AuctionDetail extends Activity implements View.OnClickListener{
 						listData.add(stringAutoExtensionRequires);
 					}
 					
-					String stringAuctoExtensionMode = object.optString("extMode");
-					if(!stringAuctoExtensionMode.equals("null")){
+					String stringAutoExtensionMode = object.optString("extMode");
+					if(!stringAutoExtensionMode.equals("null")){
 						listTitle.add("Auto extension mode");
-						listData.add(stringAuctoExtensionMode);
+						listData.add(stringAutoExtensionMode);
 					}
 					
 					String stringTotalExt = object.optString("TotalExt");
 					// This row depends on the extension mode rather than on its own value being
 					// "null", so a JSON null here still shows as the text "null" whenever a mode
 					// is present.
-					if(!TextUtils.isEmpty(stringTotalExt) && !stringAuctoExtensionMode.equals("null")){
+					if(!TextUtils.isEmpty(stringTotalExt) && !stringAutoExtensionMode.equals("null")){
 						listTitle.add("Total extension");
 						listData.add(stringTotalExt);
 					}
@@ -485,7 +485,7 @@ public class AuctionDetail extends Activity implements View.OnClickListener{
 			   if(ConnectionStatus.isOnline(getApplicationContext())){
 				   if(stringAuctionId != null && stringAuctionNo != null && stringAuctionBrief != null && stringAuctionDepartment != null){
 	                       
-					   DocumentListDownload document = new DocumentListDownload(AuctionDetail.this, stringAuctionId, stringAuctionNo, 
+					   new DocumentListDownload(AuctionDetail.this, stringAuctionId, stringAuctionNo, 
 				     			stringAuctionBrief, stringAuctionDepartment, stringClientId, stringEventType, stringSDate, stringEDate, 
 				    			stringDomainName, progressBar,stringisAgree,bean);
 				 }	       
@@ -497,10 +497,10 @@ public class AuctionDetail extends Activity implements View.OnClickListener{
 		case R.id.auctionResult:
 		   // The action depends on the label set in getAuctionDetailList; a label matching no
 		   // branch does nothing.
-		   String butttonText = result.getText().toString();
+		   String buttonText = result.getText().toString();
 		   
-		   if(butttonText != null){
-			 if(butttonText.equalsIgnoreCase("I agree")){
+		   if(buttonText != null){
+			 if(buttonText.equalsIgnoreCase("I agree")){
 				  
 			 if(ConnectionStatus.isOnline(AuctionDetail.this)){
 				 // The agree screen needs the auction number from the intent, not the one parsed
@@ -525,7 +525,7 @@ public class AuctionDetail extends Activity implements View.OnClickListener{
 				  Toast.makeText(getApplicationContext(), getResources().getString(R.string.NO_INTERNET), Toast.LENGTH_LONG).show();
 			     }
 			 
-			}else if(butttonText.equalsIgnoreCase("Manual bid")){
+			}else if(buttonText.equalsIgnoreCase("Manual bid")){
 				
 			     if(ConnectionStatus.isOnline(AuctionDetail.this)){
 					 if(stringAuctionId != null && stringAuctionNo != null && stringClientId != null){
@@ -538,7 +538,7 @@ public class AuctionDetail extends Activity implements View.OnClickListener{
 					  Toast.makeText(getApplicationContext(), getResources().getString(R.string.NO_INTERNET), Toast.LENGTH_LONG).show();
 				     }
 			
-			 }else if(butttonText.equalsIgnoreCase("Result")){
+			 }else if(buttonText.equalsIgnoreCase("Result")){
 			
 				 
 				    String token = GetPreferences.getPreferences(AuctionDetail.this, "token");
@@ -685,7 +685,7 @@ public class AuctionDetail extends Activity implements View.OnClickListener{
 			    // number decides which result screen opens.
 			    list = new AuctionManager().getResult(list, jsonArray.toString());	
 			   // item number "0" marks a grand-total result rather than an item-wise one
-			   if(list.get(0).getItemNo().toString().equals("0")){
+			   if(list.get(0).getItemNo().equals("0")){
 				   
 				   in = new Intent(AuctionDetail.this, AuctionGrandResult.class);
 		           in.putExtra("auctionId", auctionID);

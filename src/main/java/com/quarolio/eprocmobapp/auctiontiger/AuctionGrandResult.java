@@ -44,7 +44,7 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
     private TextView title;
     private ImageView titleLogo;
 
-    private TextView auctionId, auctionNo, deptName, auctionBrief, sDate, eDate,show_icon;
+    private TextView auctionId, auctionNo, deptName, auctionBrief, sDate, eDate,showHide;
     private TextView titleRank, titleL1H1, titleBidderBid;
     private String stringAuctionId, stringEvent, clientId;
     private ImageView refresh;
@@ -69,9 +69,9 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // requestWindowFeature must run before setContentView, or it throws. Its result decides
         // whether the custom title layout can be set afterwards.
-        boolean headrTitle = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+        boolean customTitle = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.activity_auction_grand_result);
-        if (headrTitle) {
+        if (customTitle) {
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_result);
         }
         title = (TextView) findViewById(R.id.Title);
@@ -82,14 +82,14 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
         auctionBrief = (TextView) findViewById(R.id.auctionBrief);
         sDate = (TextView) findViewById(R.id.startDate);
         eDate = (TextView) findViewById(R.id.endDate);
-        show_icon = (TextView) findViewById(R.id.show_text);
+        showHide = (TextView) findViewById(R.id.show_text);
 
         titleBidderBid = (TextView) findViewById(R.id.title_ammount);
         titleL1H1 = (TextView) findViewById(R.id.title_L1H1);
         titleRank = (TextView) findViewById(R.id.title_rank);
         refresh = (ImageView) findViewById(R.id.refresh);
         refreshText = (TextView) findViewById(R.id.auctionRefresh);
-        topDivider = (View) findViewById(R.id.topDivider1);
+        topDivider = findViewById(R.id.topDivider1);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
 
         Intent intent = getIntent();
@@ -117,12 +117,12 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
             refresh.setVisibility(View.VISIBLE);
             refreshText.setVisibility(View.VISIBLE);
             topDivider.setVisibility(View.VISIBLE);
-            ImageSpan is = new ImageSpan(this, R.drawable.small_refresh);
+            ImageSpan refreshIcon = new ImageSpan(this, R.drawable.small_refresh);
             SpannableString text = new SpannableString(getString(R.string.AuctionRefresh));
             // Replaces characters 7 to 13 of the AuctionRefresh string with the refresh icon. The
             // string must be at least 14 characters long or setSpan throws, so changing that text
             // means rechecking these offsets.
-            text.setSpan(is, 7, 14, 0);
+            text.setSpan(refreshIcon, 7, 14, 0);
             refreshText.setText(text);
         } else{
             refresh.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
         title.setOnClickListener(this);
         titleLogo.setOnClickListener(this);
         refresh.setOnClickListener(this);
-        show_icon.setOnClickListener(this);
+        showHide.setOnClickListener(this);
     }
 
     @Override
@@ -217,8 +217,7 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
         protected String doInBackground(String... params) {
             NetworkUtility networkUtility = new NetworkUtility();
             String url = "webservice/auctionResult/" + params[0] + "/" + params[1];
-            String result = networkUtility.getHttps(url);
-            return result;
+            return networkUtility.getHttps(url);
         }
 
         @Override
@@ -254,8 +253,8 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
                                     list = new AuctionManager().getResult(list, array.toString());
                                     // Only the first entry is used, and only when its item number
                                     // is "0", which the grand-result row carries. getItemNo must
-                                    // not return null or toString throws.
-                                    if(list!=null && !list.isEmpty()&&list.get(0).getItemNo().toString().equals("0")) {
+                                    // not return null or equals throws.
+                                    if(list!=null && !list.isEmpty()&&list.get(0).getItemNo().equals("0")) {
                                         String rank = list.get(0).getRank();
                                         String bidderBidPrice = list.get(0).getBidderBidPrice();
                                         String h1L1Price = list.get(0).getH1L1Price();
@@ -284,7 +283,7 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
      * Shows or hides each result row, so a row hidden earlier shows again once a refresh brings a
      * value for it.
      */
-    private void setResult(String rank, String biiderBidPrice, String h1L1Amount, int h1L1Flag) {
+    private void setResult(String rank, String bidderBidPrice, String h1L1Amount, int h1L1Flag) {
 
         // "-" and "0" both mean there is no rank, so the row is hidden.
         if (!TextUtils.isEmpty(rank) &&!rank.equals("-")&& !rank.equals("0")) {
@@ -321,9 +320,9 @@ public class AuctionGrandResult extends Activity implements View.OnClickListener
         }
 
         // "-" means the bidder has placed no bid.
-        if (!TextUtils.isEmpty(biiderBidPrice) && !biiderBidPrice.equals("-")) {
+        if (!TextUtils.isEmpty(bidderBidPrice) && !bidderBidPrice.equals("-")) {
             titleBidderBid.setVisibility(View.VISIBLE);
-            titleBidderBid.setText(getString(R.string.last_bid) + " " + biiderBidPrice);
+            titleBidderBid.setText(getString(R.string.last_bid) + " " + bidderBidPrice);
         } else {
             titleBidderBid.setVisibility(View.GONE);
         }

@@ -50,7 +50,7 @@ public class AuctionItemResult extends Activity implements View.OnClickListener 
     private ImageView titleLogo;
 
     private TextView auctionId, auctionNo, deptName, auctionBrief, sDate, eDate,
-            show_icon;
+            showHide;
     private String stringAuctionId, stringEvent, clientId;
     private ImageView refresh;
     private TextView refreshText;
@@ -76,16 +76,16 @@ public class AuctionItemResult extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         // Must come before setContentView. The custom title is applied only if the feature was
         // granted.
-        boolean headrTitle = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+        boolean customTitle = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.activity_auction_item_result);
-        if (headrTitle) {
+        if (customTitle) {
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_result);
         }
         title = (TextView) findViewById(R.id.Title);
         titleLogo = (ImageView) findViewById(R.id.title_logo);
         refresh = (ImageView) findViewById(R.id.refresh);
         refreshText = (TextView) findViewById(R.id.auctionRefresh);
-        topDivider = (View) findViewById(R.id.topDivider1);
+        topDivider = findViewById(R.id.topDivider1);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
         auctionId = (TextView) findViewById(R.id.auctionID);
         auctionNo = (TextView) findViewById(R.id.auctionNoList);
@@ -93,7 +93,7 @@ public class AuctionItemResult extends Activity implements View.OnClickListener 
         auctionBrief = (TextView) findViewById(R.id.auctionBrief);
         sDate = (TextView) findViewById(R.id.startDate);
         eDate = (TextView) findViewById(R.id.endDate);
-        show_icon = (TextView) findViewById(R.id.show_text);
+        showHide = (TextView) findViewById(R.id.show_text);
         expandableListView = (ExpandableListView) findViewById(R.id.expandableListView1);
         expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             // Keeps only one group open at a time. On the first expand, previousGroup is -1, and
@@ -123,11 +123,11 @@ public class AuctionItemResult extends Activity implements View.OnClickListener 
             refresh.setVisibility(View.VISIBLE);
             refreshText.setVisibility(View.VISIBLE);
             topDivider.setVisibility(View.VISIBLE);
-            ImageSpan is = new ImageSpan(this, R.drawable.small_refresh);
+            ImageSpan refreshIcon = new ImageSpan(this, R.drawable.small_refresh);
             SpannableString text = new SpannableString(getString(R.string.AuctionRefresh));
             // Puts the refresh icon over characters 7 to 13 of the string. The AuctionRefresh text
             // must have at least 14 characters.
-            text.setSpan(is, 7, 14, 0);
+            text.setSpan(refreshIcon, 7, 14, 0);
             refreshText.setText(text);
         } else{
             refresh.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class AuctionItemResult extends Activity implements View.OnClickListener 
             auctionNo.append(Html.fromHtml(stringAuctionNo));
             auctionId.setText(Html.fromHtml("AID : "));
             // The currency is not added here. getResultList appends it on first load only, when
-            // flag is true.
+            // firstLoad is true.
             auctionId.append(Html.fromHtml(stringAuctionId));
         }
         if (stringEvent != null && stringDomainName != null && stringDept != null && stringSDate != null
@@ -161,7 +161,7 @@ public class AuctionItemResult extends Activity implements View.OnClickListener 
         title.setOnClickListener(this);
         titleLogo.setOnClickListener(this);
         refresh.setOnClickListener(this);
-        show_icon.setOnClickListener(this);
+        showHide.setOnClickListener(this);
     }
 
     @Override
@@ -199,11 +199,11 @@ public class AuctionItemResult extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Builds the group titles and child rows from resultArray and binds them. Set flag only on the
-     * first call, otherwise the currency suffix is appended to the AID text again on every
+     * Builds the group titles and child rows from resultArray and binds them. Set firstLoad only
+     * on the first call, otherwise the currency suffix is appended to the AID text again on every
      * refresh.
      */
-    private void getResultList(String result, String auctionVarient, boolean flag) {
+    private void getResultList(String result, String auctionVarient, boolean firstLoad) {
         HashMap<String, List<String>> collection = new HashMap<>();
         List<String> group = new ArrayList<>();
         String currency = null;
@@ -237,7 +237,7 @@ public class AuctionItemResult extends Activity implements View.OnClickListener 
                     // null, so the suffix is appended whenever the array exists.
                     currency = jsonObject.optString("currency");
                 }
-                if (currency != null && flag) {
+                if (currency != null && firstLoad) {
                     auctionId.append(" " + Html.fromHtml("<b> | </b>"));
                     auctionId.append(Html.fromHtml("Base currency : "));
                     auctionId.append(Html.fromHtml(currency));
@@ -249,8 +249,8 @@ public class AuctionItemResult extends Activity implements View.OnClickListener 
         // An empty or unparsable result leaves the previous adapter in place. Group 0 is opened by
         // default.
         if (collection != null && collection.size() > 0) {
-            ResultItemAdapter adapter1 = new ResultItemAdapter(this, group, collection, auctionVarient);
-            expandableListView.setAdapter(adapter1);
+            ResultItemAdapter adapter = new ResultItemAdapter(this, group, collection, auctionVarient);
+            expandableListView.setAdapter(adapter);
             expandableListView.expandGroup(0);
         }
 
@@ -305,8 +305,7 @@ public class AuctionItemResult extends Activity implements View.OnClickListener 
         protected String doInBackground(String... params) {
             NetworkUtility networkUtility = new NetworkUtility();
             String url = "webservice/auctionResult/" + params[0] + "/" + params[1];
-            String result = networkUtility.getHttps(url);
-            return result;
+            return networkUtility.getHttps(url);
         }
 
         @Override
