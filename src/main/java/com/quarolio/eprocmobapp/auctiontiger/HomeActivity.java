@@ -92,9 +92,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		// requestWindowFeature must be called before setContentView, or the platform throws. The
 		// custom title layout is applied only if the feature was granted.
-		boolean headrTitle=requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		boolean customTitle=requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_home);
-		if(headrTitle) {
+		if(customTitle) {
 		      getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 		}
 		String token=GetPreferences.getPreferences(getApplicationContext(), "token");
@@ -113,7 +113,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		new SoftKeybordHide().setupUI(
 				findViewById(R.id.linearLayout), this);
 		// Cleared so the first onResume after creation does not trigger a refresh.
-		flag = false;
+		wasPaused = false;
 		searchTitle = (ImageButton) findViewById(R.id.searchTitle);
 		searchRelativeLayout = (RelativeLayout) findViewById(R.id.topSearch);
 		search = (ImageButton) findViewById(R.id.search);
@@ -131,8 +131,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		LayoutInflater inflater =(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		headerView = inflater.inflate(R.layout.navigation_header, null, false);
 		navDrawer.addHeaderView(headerView);
-		TextView emailID=(TextView) headerView.findViewById(R.id.categoryName);
-		emailID.setText("Hello "+username);
+		TextView greeting=(TextView) headerView.findViewById(R.id.categoryName);
+		greeting.setText("Hello "+username);
 		}
 		navDrawer.setAdapter(adapter);
 		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
@@ -198,15 +198,15 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	    });
 	}
 
-	boolean flag = false;
+	boolean wasPaused = false;
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Set by onPause, so the current tab reloads each time the activity returns to the
 		// foreground, but not on first launch.
-		if (flag) {
-			flag = false;
+		if (wasPaused) {
+			wasPaused = false;
 			refresh();
 		}
 	}
@@ -214,7 +214,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
-		flag = true;
+		wasPaused = true;
 	}
 
 	@Override
@@ -477,32 +477,32 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	}
 	// open an email client addressed to the configured support address
 		private void mail() {
-			Intent email1 = new Intent(Intent.ACTION_SEND);
-			email1.putExtra(Intent.EXTRA_EMAIL, new String[] { getResources()
+			Intent emailIntent = new Intent(Intent.ACTION_SEND);
+			emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { getResources()
 					.getString(R.string.email_id) });
-			email1.setType("message/rfc822");
-			startActivity(Intent.createChooser(email1, "Choose an Email client :"));
+			emailIntent.setType("message/rfc822");
+			startActivity(Intent.createChooser(emailIntent, "Choose an Email client :"));
 		}
 		private void callUs() {
 			// CALL_US and CALL_US_DISPLAY are read as parallel arrays. The chosen display index
 			// dials the number at the same index.
-			final CharSequence[] items1 = Constants.CALL_US;
-			final CharSequence[] displayItems1 = Constants.CALL_US_DISPLAY;
-			AlertDialog.Builder builder11 = new AlertDialog.Builder(this);
-			builder11.setTitle("Support:");
-			builder11.setItems(displayItems1, new DialogInterface.OnClickListener() {
+			final CharSequence[] items = Constants.CALL_US;
+			final CharSequence[] displayItems = Constants.CALL_US_DISPLAY;
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("Support:");
+			builder.setItems(displayItems, new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					Intent callIntent = new Intent(Intent.ACTION_DIAL);
-					callIntent.setData(Uri.parse("tel:" + String.valueOf(items1[which])));
+					callIntent.setData(Uri.parse("tel:" + String.valueOf(items[which])));
 					startActivity(callIntent);
 				}
 
 			});
 
-			AlertDialog alert1 = builder11.create();
-			alert1.show();
+			AlertDialog alert = builder.create();
+			alert.show();
 		}
 		private void logout(){
 			if (ConnectionStatus
@@ -614,13 +614,13 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 				searchText.requestFocus();
 				flag= false;
 
-			}else if(!seacheVal(search)){
+			}else if(!searchVal(search)){
 				flag=false;
 			}
 			return flag;
 
 		}
-		private boolean seacheVal(String search){
+		private boolean searchVal(String search){
 			boolean flag=true;
 			// A single character that Validation flags as special is rejected outright.
 			if(search.length()==1&&Validation.HasSpecialCharacter(search)){

@@ -57,7 +57,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
 	private NavigationDrawerAdpter adapter;
 	private List<Object[]> navigationList;
 	private ListView navDrawer;
-	boolean flag = false;
+	boolean wasPaused = false;
 	
 	@Override
 	protected void onStart() {
@@ -83,9 +83,9 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		// requestWindowFeature has to run before setContentView, and setFeatureInt only after it.
 		// Reordering these calls breaks the custom title bar.
-		boolean headrTitle=requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		boolean customTitle=requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_splash);
-		if(headrTitle){
+		if(customTitle){
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 		}
 		
@@ -98,7 +98,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
 			finish();
 		}
 		new SoftKeybordHide().setupUI(findViewById(R.id.linearLayout),SplashActivity.this);
-		flag = false;
+		wasPaused = false;
 		searchTitle = (ImageButton) findViewById(R.id.searchTitle);
 		searchRelativeLayout = (RelativeLayout) findViewById(R.id.topSearch);
 		search = (ImageButton) findViewById(R.id.search);
@@ -187,17 +187,18 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// flag is false on the first resume after onCreate, so the initial load does not refresh
-		// twice. It is set in onPause, so coming back to this screen reloads the current tab.
-		if (flag) {
-            flag = false;
+		// wasPaused is false on the first resume after onCreate, so the initial load does not
+		// refresh twice. It is set in onPause, so coming back to this screen reloads the current
+		// tab.
+		if (wasPaused) {
+            wasPaused = false;
             refresh();
         }
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		 flag = true;
+		 wasPaused = true;
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -346,22 +347,22 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
 	 */
 	public void setAllTabCount(JSONObject jsonObject) {
 		if (jsonObject != null) {
-			String t1ount = "0";
-			String t2ount = "0";
-			String t3ount = "0";
+			String liveCount = "0";
+			String futureCount = "0";
+			String archiveCount = "0";
 			if (!TextUtils.isEmpty(jsonObject.optString("live"))) {
-				t1ount = jsonObject.optString("live");
+				liveCount = jsonObject.optString("live");
 			}
 			if (!TextUtils.isEmpty(jsonObject.optString("Future"))) {
-				t2ount = jsonObject.optString("Future");
+				futureCount = jsonObject.optString("Future");
 			}
 			if (!TextUtils.isEmpty(jsonObject.optString("Archive"))) {
-				t3ount = jsonObject.optString("Archive");
+				archiveCount = jsonObject.optString("Archive");
 			}
 			isFreshLoad = true;
-			setTabCount(0, t1ount);
-			setTabCount(1, t2ount);
-			setTabCount(2, t3ount);
+			setTabCount(0, liveCount);
+			setTabCount(1, futureCount);
+			setTabCount(2, archiveCount);
 
 		}
 	}
@@ -462,7 +463,7 @@ public boolean searchValidation(String search) {
 			searchText.setError(getString(R.string.search_text_length));
 			searchText.requestFocus();
 			flag = false;
-		}else if(!seacheVal(search)){
+		}else if(!searchVal(search)){
 			flag = false;
 		}
 		return flag;
@@ -475,7 +476,7 @@ public boolean searchValidation(String search) {
 	 * flagged query passes only if every character is in the specCharVal whitelist. For example,
 	 * "A&B" passes, while "A#B" is rejected if it is flagged.
 	 */
-	private boolean seacheVal(String search) {
+	private boolean searchVal(String search) {
 		boolean flag=true;
 		if(search.length() == 1 && Validation.HasSpecialCharacter(search)){
 			flag = false;

@@ -56,9 +56,9 @@ public class UserGuide extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // The custom title bar must be requested before setContentView and set only when the
         // window accepted the feature.
-        boolean headrTitle= requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+        boolean customTitle= requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.activity_user_guide);
-        if(headrTitle)
+        if(customTitle)
         {
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_normal);
         }
