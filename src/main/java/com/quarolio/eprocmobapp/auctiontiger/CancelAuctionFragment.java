@@ -58,9 +58,9 @@ public class CancelAuctionFragment extends Fragment implements OnScrollListener 
 				view.findViewById(R.id.RelativeLayout1), getActivity());
 		listView = (ListView) view.findViewById(R.id.listView);
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-		LayoutInflater inflater1 = (LayoutInflater) getActivity()
+		LayoutInflater inflaterFooter = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		footerView = inflater1.inflate(R.layout.progress_footer, null, false);
+		footerView = inflaterFooter.inflate(R.layout.progress_footer, null, false);
 		listAuctionBeans = new ArrayList<AuctionBean>();
 		listView.addFooterView(footerView);
 		adapter = new AuctionListAdapter(getActivity(),

@@ -62,9 +62,9 @@ public class FutureAuctionFragment extends Fragment implements
 
 		listView = (ListView) view.findViewById(R.id.listView);
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-		LayoutInflater inflater1 = (LayoutInflater) getActivity()
+		LayoutInflater inflaterFooter = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		footerView = inflater1.inflate(R.layout.progress_footer, null, false);
+		footerView = inflaterFooter.inflate(R.layout.progress_footer, null, false);
 
 		listAuctionBeans = new ArrayList<AuctionBean>();
 		listView.addFooterView(footerView);

@@ -55,8 +55,8 @@ public class SplashArchiveAuctionListing extends Fragment implements AbsListView
         listView = (ListView) rootView.findViewById(R.id.listView);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
-        LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        footerView = inflater1.inflate(R.layout.progress_footer, null, false);
+        LayoutInflater inflaterFooter = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        footerView = inflaterFooter.inflate(R.layout.progress_footer, null, false);
 
         listAuctionBeans = new ArrayList<>();
         listView.addFooterView(footerView);

@@ -55,8 +55,8 @@ public class SplashFutureAuctionListing extends Fragment implements AbsListView.
         listView = (ListView) rootView.findViewById(R.id.listView);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
-        LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        footerView = inflater1.inflate(R.layout.progress_footer, null, false);
+        LayoutInflater inflaterFooter = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        footerView = inflaterFooter.inflate(R.layout.progress_footer, null, false);
 
         listAuctionBeans = new ArrayList<>();
         listView.addFooterView(footerView);
@@ -201,11 +201,11 @@ public class SplashFutureAuctionListing extends Fragment implements AbsListView.
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            SplashActivity holder1 = (SplashActivity) getActivity();
-            if (holder1 != null) {
+            SplashActivity holder = (SplashActivity) getActivity();
+            if (holder != null) {
                 // The search button is re-enabled after every response, whether it succeeded or
                 // failed.
-                holder1.setEnableSearchButton();
+                holder.setEnableSearchButton();
             }
 
             if (result == null) {

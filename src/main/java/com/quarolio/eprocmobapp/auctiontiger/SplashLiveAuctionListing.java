@@ -52,9 +52,9 @@ public class SplashLiveAuctionListing extends Fragment implements AbsListView.On
         listView= (ListView) view.findViewById(R.id.listView);
         progressBar= (ProgressBar) view.findViewById(R.id.progressBar);
 
-        LayoutInflater inflater1 = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflaterFooter = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        footerView=inflater1.inflate(R.layout.progress_footer, null, false);
+        footerView=inflaterFooter.inflate(R.layout.progress_footer, null, false);
         listAuctionBeans=new ArrayList<>();
         listView.addFooterView(footerView);
         // A throwaway empty adapter is set so the footer view is attached before real data
